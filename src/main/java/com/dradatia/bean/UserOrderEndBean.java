@@ -1,0 +1,7 @@
+package com.dradatia.bean;
+
+/**
+ * desc:缴费订单
+ */
+public class UserOrderEndBean {
+}
