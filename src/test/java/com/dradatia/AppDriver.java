@@ -1,0 +1,146 @@
+package com.dradatia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import backend.BackendServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Plays the host's part for tests and the start: one backend stand-in per JVM (fresh state for
+ * each driver), its address in the app's baseURL setting, the permissions a user grants, and
+ * activities launched the way the app starts them.
+ */
+public class AppDriver {
+
+    private static BackendServer server;
+
+    public final Application app;
+    private Activity current;
+
+    public AppDriver() {
+        if (server == null) {
+            server = BackendServer.start(0);
+        }
+        server.reset();
+        app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("configuration", Context.MODE_PRIVATE).edit()
+                .putString("baseURL", server.url()).commit();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.RECEIVE_SMS);
+    }
+
+    public static BackendServer server() {
+        return server;
+    }
+
+    public <T extends Activity> T start(Class<T> cls) {
+        return start(cls, new Intent(app, cls));
+    }
+
+    public <T extends Activity> T start(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        current = activity;
+        idle();
+        return activity;
+    }
+
+    public Activity current() {
+        return current;
+    }
+
+    /**
+     * Waits for the next activity that the app starts and launches it.
+     */
+    @SuppressWarnings("unchecked")
+    public Activity follow() {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
+            return start(cls, next[0]);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Launches each activity that the app starts until it starts no more within a short while.
+     */
+    public Activity settle() {
+        while (true) {
+            Intent[] next = new Intent[1];
+            if (!poll(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, 3000)) {
+                return current;
+            }
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
+                start(cls, next[0]);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main looper until the condition holds (requests run on background threads and
+     * answer on the main looper).
+     */
+    public void waitFor(BooleanSupplier condition) {
+        if (!poll(condition, 15000)) {
+            throw new AssertionError("condition not reached in time");
+        }
+    }
+
+    private boolean poll(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+    }
+
+    public void savePng(Activity activity, File file) throws IOException {
+        View view = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
