@@ -1,0 +1,48 @@
+package com.dradatia.bean;
+
+/**
+ * desc:可领取的优惠券
+ */
+public class AllCouponBean {
+
+    private int id;
+    private String couponName;
+    private String discount;
+    private float fullPrice;
+    private float maxPrice;
+    private int type;
+    private long endTime;
+    private int isUserHave;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getCouponName() {
+        return couponName;
+    }
+
+    public String getDiscount() {
+        return discount;
+    }
+
+    public float getFullPrice() {
+        return fullPrice;
+    }
+
+    public float getMaxPrice() {
+        return maxPrice;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public long getEndTime() {
+        return endTime;
+    }
+
+    public int getIsUserHave() {
+        return isUserHave;
+    }
+}

@@ -1,0 +1,7 @@
+package com.dradatia.bean;
+
+/**
+ * desc:App 版本
+ */
+public class Version {
+}
