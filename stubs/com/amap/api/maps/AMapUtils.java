@@ -1,0 +1,25 @@
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.LatLng;
+
+/**
+ * Stand-in for the AMap 3D map SDK (com.amap.api:3dmap needs native code and AMap's servers):
+ * the straight-line distance between two points.
+ */
+public class AMapUtils {
+
+    private static final double EARTH_RADIUS_METERS = 6371008.8;
+
+    /**
+     * Great-circle (haversine) distance in metres.
+     */
+    public static float calculateLineDistance(LatLng from, LatLng to) {
+        double lat1 = Math.toRadians(from.latitude);
+        double lat2 = Math.toRadians(to.latitude);
+        double dLat = lat2 - lat1;
+        double dLng = Math.toRadians(to.longitude - from.longitude);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return (float) (2 * EARTH_RADIUS_METERS * Math.asin(Math.min(1, Math.sqrt(h))));
+    }
+}
