@@ -130,7 +130,7 @@ public class PaySuccessSuActivity extends BaseActivity implements ImageAdapter.C
         mAdapter.notifyDataSetChanged();
         initImage();
         // The OSS service must exist before any upload starts.
-        ossService = initOSS(endpoint, bucket);
+        ossService = initOSS(getSharedPreferences("configuration", MODE_PRIVATE).getString("ossEndpoint", endpoint), bucket);
         imageService = new ImageService(ossService);
     }
 

@@ -16,7 +16,7 @@ import com.dradatia.utils.RogerSPUtils;
 import com.dradatia.utils.UserStringUtils;
 
 /**
- * Screen shown after a top-up. Both exits lead to WalletActivity, never back to the previous
+ * Screen shown after a top-up. Both exits lead to BalanceActivity, never back to the previous
  * screen.
  */
 public class RechargeSuccessActivity extends BaseActivity {
@@ -64,10 +64,10 @@ public class RechargeSuccessActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.base_back:
-                goActivity(mContext, WalletActivity.class);
+                goActivity(mContext, BalanceActivity.class);
                 break;
             case R.id.btn_ok:
-                goActivity(mContext, WalletActivity.class);
+                goActivity(mContext, BalanceActivity.class);
                 break;
         }
     }
