@@ -3,9 +3,11 @@ package com.dradatia.parking;
 import android.app.Application;
 import android.content.Context;
 
+import com.blankj.utilcode.util.Utils;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 
+import org.litepal.LitePal;
 import org.xutils.x;
 
 /**
@@ -25,5 +27,7 @@ public class BaseApplication extends Application {
         sContext = getApplicationContext();
         Logger.addLogAdapter(new AndroidLogAdapter());
         x.Ext.init(this);
+        Utils.init(this);
+        LitePal.initialize(this);
     }
 }
