@@ -64,7 +64,7 @@ public class MyCarActivity extends BaseActivity {
         // The footer is added before the adapter is attached. tvFooter must exist before loadData
         // first runs.
         userCarNumberAdapter.addFooterView(getFooterView());
-        swipeRefresh.setColorSchemeResources(com.amap.api.navi.R.color.c_21_b);
+        swipeRefresh.setColorSchemeResources(R.color.c_21_b);
         // The spinner shows until the first load ends; both onSuccess and onError stop it.
         swipeRefresh.setRefreshing(true);
         rv.setLayoutManager(new LinearLayoutManager(this));

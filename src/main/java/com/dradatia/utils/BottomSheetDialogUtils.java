@@ -128,7 +128,7 @@ public class BottomSheetDialogUtils {
 
 
     public static void transparentBg(BottomSheetDialog dialog) {
-        dialog.getWindow().findViewById(com.jaeger.library.R.id.design_bottom_sheet)
+        dialog.getWindow().findViewById(android.support.design.R.id.design_bottom_sheet)
                 .setBackgroundResource(android.R.color.transparent);
     }
 

@@ -55,7 +55,7 @@ public class GuideOneFragment extends Fragment implements ViewTreeObserver.OnGlo
         // animation, do not start it again.
         flText1.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         GuideAnimUtils.startGuideAnim(flText1);
-        GuideAnimUtils.startXMLAnim(getActivity(), ivText1, com.amap.api.navi.R.attr.nightModeSrc);
+        GuideAnimUtils.startXMLAnim(getActivity(), ivText1, R.anim.guide_text_in);
     }
 
 }

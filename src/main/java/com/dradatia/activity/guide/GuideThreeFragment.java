@@ -82,6 +82,6 @@ public class GuideThreeFragment extends Fragment implements ViewTreeObserver.OnG
         // animation.
         flText.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         GuideAnimUtils.startGuideAnim(flText);
-        GuideAnimUtils.startXMLAnim(getActivity(), ivText, com.amap.api.navi.R.attr.nightModeSrc);
+        GuideAnimUtils.startXMLAnim(getActivity(), ivText, R.anim.guide_text_in);
     }
 }

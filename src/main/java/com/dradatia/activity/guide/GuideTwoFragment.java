@@ -48,6 +48,6 @@ public class GuideTwoFragment extends Fragment implements ViewTreeObserver.OnGlo
         // animation.
         flText.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         GuideAnimUtils.startGuideAnim(flText);
-        GuideAnimUtils.startXMLAnim(getActivity(), ivText, com.amap.api.navi.R.attr.nightModeSrc);
+        GuideAnimUtils.startXMLAnim(getActivity(), ivText, R.anim.guide_text_in);
     }
 }

@@ -34,7 +34,7 @@ public class BuyCouponDialogAdapter extends BaseQuickAdapter<BuyCoupon,BaseViewH
             name.setText("优惠券");
             num.setText("数量");
             money.setText("金额");
-            money.setTextColor(ContextCompat.getColor(mContext,com.amap.api.navi.R.color.amap_navi_color_forbidden_red_bg));
+            money.setTextColor(ContextCompat.getColor(mContext,R.color.amap_navi_color_forbidden_red_bg));
         }else {
             money.setTextColor(ContextCompat.getColor(mContext,R.color.text_color_red));
             name.setText(item.getCouponName());

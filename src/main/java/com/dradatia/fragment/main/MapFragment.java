@@ -1169,7 +1169,7 @@ public class MapFragment extends BaseLazyFragment implements Inputtips.Inputtips
         paint.setAntiAlias(true);
         paint.setTextSize(32);
         paint.setTextAlign(Paint.Align.CENTER);
-        paint.setColor(getResources().getColor(com.amap.api.navi.R.color.c_21_b));
+        paint.setColor(getResources().getColor(R.color.c_21_b));
         int x = textBitmap.getWidth() / 2;
         canvas.drawText(name, x, 125, paint);
         return textBitmap;
