@@ -14,11 +14,19 @@ import android.view.View;
 
 import backend.BackendServer;
 
+import com.dradatia.bean.LoginBean;
+import com.dradatia.net.ApiManager;
+import com.dradatia.net.BaseSubscriber;
+import com.dradatia.parking.Constant;
+import com.dradatia.utils.RogerSPUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,6 +47,10 @@ public class AppDriver {
             server = BackendServer.start(0);
         }
         server.reset();
+        // Static state lives on across tests in one JVM: a fresh EventBus (activities of earlier
+        // tests stay registered on the old one) and ButterKnife's click debouncing let go.
+        setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("configuration", Context.MODE_PRIVATE).edit()
                 .putString("baseURL", server.url()).commit();
@@ -46,6 +58,35 @@ public class AppDriver {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.RECEIVE_SMS);
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) {
+        try {
+            Field field = cls.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Logs a seed user in through the app's own request and stores the answer as LoginActivity
+     * does; the first-run guide and the walkthrough count as seen, so MainActivity opens at once.
+     */
+    public LoginBean loginAs(String phone, String password) {
+        LoginBean[] login = new LoginBean[1];
+        ApiManager.getInstance().userLogin(new BaseSubscriber<LoginBean>(app) {
+            @Override
+            public void onSuccess(LoginBean loginBean) {
+                login[0] = loginBean;
+            }
+        }, phone, password, "");
+        waitFor(() -> login[0] != null);
+        RogerSPUtils.putObject(app, Constant.SP_USER_LOGIN_RESULT, login[0]);
+        app.getSharedPreferences("configuration", Context.MODE_PRIVATE).edit()
+                .putString("is_first", "n").putBoolean("isShowNewPeopleHelper", false).commit();
+        return login[0];
     }
 
     public static BackendServer server() {
