@@ -14,11 +14,13 @@ import android.view.View;
 
 import backend.BackendServer;
 
+import com.alipay.sdk.app.AlipayBilling;
 import com.dradatia.bean.LoginBean;
 import com.dradatia.net.ApiManager;
 import com.dradatia.net.BaseSubscriber;
 import com.dradatia.parking.Constant;
 import com.dradatia.utils.RogerSPUtils;
+import com.tencent.mm.sdk.openapi.WeChatBilling;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,6 +53,8 @@ public class AppDriver {
         // tests stay registered on the old one) and ButterKnife's click debouncing let go.
         setStatic(EventBus.class, "defaultInstance", null);
         setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        AlipayBilling.setPaid(false);
+        WeChatBilling.setPaid(false);
         app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("configuration", Context.MODE_PRIVATE).edit()
                 .putString("baseURL", server.url()).commit();
