@@ -29,36 +29,6 @@ public class PaymentBean {
     /**
      * 微信支付参数
      */
-    public static class WeChatPayConfigBean {
-        private String appid;
-        private String partnerid;
-        private String prepayid;
-        private String noncestr;
-        private String timestamp;
-        private String sign;
-
-        public String getAppid() {
-            return appid;
-        }
-
-        public String getPartnerid() {
-            return partnerid;
-        }
-
-        public String getPrepayid() {
-            return prepayid;
-        }
-
-        public String getNoncestr() {
-            return noncestr;
-        }
-
-        public String getTimestamp() {
-            return timestamp;
-        }
-
-        public String getSign() {
-            return sign;
-        }
+    public static class WeChatPayConfigBean extends com.dradatia.bean.WeChatPayConfigBean {
     }
 }
