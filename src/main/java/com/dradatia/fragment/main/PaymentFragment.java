@@ -149,8 +149,10 @@ public class PaymentFragment extends BaseLazyFragment {
 
     private void changeToBindCarMode() {
         mFragmentList.clear();
-        // The empty bean gives the page an order with no car, so it shows the bind prompt.
-        mFragmentList.add(CarOrderFragment.newInstance(new PaymentOrderBean()));
+        // A bean with no order whose car number is the bind prompt, which the page shows and taps on.
+        PaymentOrderBean bindBean = new PaymentOrderBean();
+        bindBean.setCarNumber(BIND_CAR_NUMBER_TIP);
+        mFragmentList.add(CarOrderFragment.newInstance(bindBean));
         mAdapter.notifyDataSetChanged();
         changeArrowState();
     }

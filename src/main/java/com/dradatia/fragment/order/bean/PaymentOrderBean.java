@@ -16,6 +16,10 @@ public class PaymentOrderBean implements Serializable {
         return carNumber;
     }
 
+    public void setCarNumber(String carNumber) {
+        this.carNumber = carNumber;
+    }
+
     public int getCarNumberId() {
         return carNumberId;
     }

@@ -1,0 +1,241 @@
+package com.dradatia.fragment.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.pm.PackageInfo;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dradatia.AppDriver;
+import com.dradatia.activity.CouponActivity;
+import com.dradatia.activity.MainActivity;
+import com.dradatia.bean.UnUserCoupon;
+import com.dradatia.bean.UserInfoBean;
+import com.dradatia.fragment.main.PaymentFragment;
+import com.dradatia.net.ApiManager;
+import com.dradatia.net.BaseSubscriber;
+import com.dradatia.parking.Constant;
+import com.dradatia.parking.R;
+import com.dradatia.parking.wxapi.WXPayEntryActivity;
+import com.dradatia.utils.RogerSPUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The payment tab's order page: end the order, pick a coupon, pay from the wallet or a provider, share. */
+@RunWith(RobolectricTestRunner.class)
+public class CarOrderFragmentTest {
+
+    private final AppDriver driver = new AppDriver();
+    private MainActivity main;
+
+    /** Logs the seed user in, opens MainActivity and taps the payment tab. */
+    public static MainActivity openPaymentTab(AppDriver driver, String phone) {
+        driver.loginAs(phone, "123456");
+        MainActivity main = driver.start(MainActivity.class);
+        driver.waitFor(() -> views(main.findViewById(R.id.bottom_navigation_view), "BottomNavigationTab").size() == 4);
+        views(main.findViewById(R.id.bottom_navigation_view), "BottomNavigationTab").get(1).performClick();
+        driver.waitFor(() -> page(main) != null);
+        return main;
+    }
+
+    /** The car page in front. */
+    public static CarOrderFragment page(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PaymentFragment && f.isVisible()) {
+                for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                    if (c instanceof CarOrderFragment && c.getUserVisibleHint() && c.getView() != null) return (CarOrderFragment) c;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Views whose class (or its superclass) has this simple name, in layout order. */
+    public static List<View> views(View v, String name) {
+        List<View> out = new ArrayList<>();
+        if (v.getClass().getSimpleName().equals(name) || v.getClass().getSuperclass().getSimpleName().equals(name)) {
+            out.add(v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(views(((ViewGroup) v).getChildAt(i), name));
+        }
+        return out;
+    }
+
+    /** The latest showing dialog that holds this view id. */
+    public static Dialog dialogWith(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) return shown.get(i);
+        }
+        return null;
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private CarOrderFragment openOrder(String phone) {
+        main = openPaymentTab(driver, phone);
+        driver.waitFor(() -> page(main).getOrder() != null);
+        return page(main);
+    }
+
+    /** Ends the shown order through the end dialog; answers the pay dialog. */
+    private Dialog endOrder() {
+        page(main).getView().findViewById(R.id.tv_end_order).performClick();
+        dialogWith(R.id.tv_ok).findViewById(R.id.tv_ok).performClick();
+        driver.waitFor(() -> dialogWith(R.id.pay_type_ok) != null);
+        return dialogWith(R.id.pay_type_ok);
+    }
+
+    private void pay(Dialog payDialog, int payType) {
+        payDialog.findViewById(payType).performClick();
+        payDialog.findViewById(R.id.pay_type_ok).performClick();
+    }
+
+    /** The user's unused coupons as the stand-in holds them now. */
+    private List<UnUserCoupon> unusedCoupons(int userId) {
+        List<List<UnUserCoupon>> got = new ArrayList<>();
+        ApiManager.getInstance().getUnUserCoupon(new BaseSubscriber<List<UnUserCoupon>>(main) {
+            @Override
+            public void onSuccess(List<UnUserCoupon> list) {
+                got.add(list);
+            }
+        }, userId);
+        driver.waitFor(() -> !got.isEmpty());
+        return got.get(0);
+    }
+
+    private void waitToast(String text) {
+        driver.waitFor(() -> ShadowToast.showedToast(text));
+    }
+
+    @Test
+    public void endOrderFreezesTheFeeAndOpensThePayDialog() {
+        View page = openOrder("13800000004").getView();
+        assertEquals("10.0 元", text(page, R.id.tv_total_money));
+        assertEquals("结束订单", text(page, R.id.tv_end_order));
+        Dialog payDialog = endOrder();
+        waitToast("结束计费成功");
+        assertEquals("总费用:10元", text(payDialog.getWindow().getDecorView(), R.id.tv_total_pay_price));
+        driver.waitFor(() -> "去支付".equals(text(page, R.id.tv_end_order)));
+        assertEquals(1, page(main).getOrder().getState());
+    }
+
+    @Test
+    public void aFreeOrderOnlyShowsTheFreeParkingNotice() {
+        driver.loginAs("13800000001", "123456");
+        boolean[] opened = new boolean[1];
+        ApiManager.getInstance().addOrder(new BaseSubscriber<Object>(driver.app) {
+            @Override
+            public void onSuccess(Object o) {
+                opened[0] = true;
+            }
+        }, "{\"userId\":1,\"parkCarId\":101,\"carId\":201}");
+        driver.waitFor(() -> opened[0]);
+        View page = openOrder("13800000001").getView();
+        assertEquals("0.0 元", text(page, R.id.tv_total_money));
+        page.findViewById(R.id.tv_end_order).performClick();
+        assertEquals("您正处于免费停车时段,请直接驶离,订单会自动结束", text(dialogWith(R.id.tv_content).getWindow().getDecorView(), R.id.tv_content));
+        assertEquals(0, page(main).getOrder().getState());
+    }
+
+    @Test
+    public void aCouponLowersTheTotalSoTheWalletPays() {
+        openOrder("13800000004");
+        Dialog payDialog = endOrder();
+        pay(payDialog, R.id.tv_pay_balance);
+        waitToast("余额不足，请选择其他支付方式");
+
+        payDialog.findViewById(R.id.ll_select_coupon).performClick();
+        CouponActivity coupons = (CouponActivity) driver.follow();
+        RecyclerView list = coupons.findViewById(R.id.rv);
+        driver.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        driver.idle();
+        list.getChildAt(1).findViewById(R.id.tv_coupon_used).performClick(); // 满20减5: the order comes to 10
+        assertEquals("该券不满足使用条件", ShadowToast.getTextOfLatestToast());
+        list.getChildAt(0).findViewById(R.id.tv_coupon_used).performClick(); // 8折
+        assertTrue(coupons.isFinishing());
+        shadowOf(main).receiveResult(coupons.getIntent(), shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        View dialog = payDialog.getWindow().getDecorView();
+        assertEquals("优惠券：8折", text(dialog, R.id.tv_current_selected_coupon));
+        driver.waitFor(() -> "本次需支付:8元".equals(text(dialog, R.id.tv_current_pay_price)));
+
+        pay(payDialog, R.id.tv_pay_balance);
+        waitToast("余额支付成功");
+        driver.waitFor(() -> dialogWith(R.id.pay_success_share) != null);
+        assertFalse(payDialog.isShowing());
+        assertEquals(View.VISIBLE, dialogWith(R.id.pay_success_share).findViewById(R.id.pay_success_share).getVisibility());
+        driver.waitFor(() -> "1".equals(RogerSPUtils.getObject(main, Constant.SP_USER_USER_RESULT, UserInfoBean.class).getBalance()));
+        List<UnUserCoupon> left = unusedCoupons(4);
+        assertEquals(1, left.size());
+        assertEquals("满20减5元券", left.get(0).getCouponName());
+    }
+
+    @Test
+    public void anInvalidPlatePicksACarAndPaysThenSharingGrantsACoupon() {
+        main = openPaymentTab(driver, "13800000005");
+        driver.waitFor(() -> "1/2".equals(text(main.findViewById(R.id.fl_content), R.id.tv_car_count)));
+        main.findViewById(R.id.iv_down_arrow).performClick();
+        driver.waitFor(() -> page(main) != null && page(main).getOrder() != null);
+        assertEquals("12.0 元", text(page(main).getView(), R.id.tv_total_money));
+        pay(endOrder(), R.id.tv_pay_balance);
+        waitToast("车牌无效");
+        ListView cars = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("渝B66666", cars.getAdapter().getItem(0));
+        shadowOf(cars).performItemClick(0);
+        waitToast("余额支付成功");
+        driver.waitFor(() -> dialogWith(R.id.pay_success_share) != null);
+        driver.waitFor(() -> "8".equals(RogerSPUtils.getObject(main, Constant.SP_USER_USER_RESULT, UserInfoBean.class).getBalance()));
+
+        dialogWith(R.id.pay_success_share).findViewById(R.id.pay_success_share).performClick();
+        waitToast("分享成功");
+        assertEquals("分享奖励5元券", unusedCoupons(5).get(0).getCouponName());
+    }
+
+    @Test
+    public void alipayAndWeChatAnswerUnpaidAndTheOrderStaysUnpaid() {
+        CarOrderFragment order = openOrder("13800000004");
+        Dialog payDialog = endOrder();
+        pay(payDialog, R.id.tv_pay_alipay);
+        waitToast("支付宝支付失败");
+
+        pay(payDialog, R.id.tv_pay_wxpay);
+        waitToast("请安装微信，再进行微信支付");
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(main.getPackageManager()).installPackage(weChat);
+        pay(payDialog, R.id.tv_pay_wxpay);
+        driver.waitFor(() -> EventBus.getDefault().isRegistered(order));
+        Activity result = driver.follow();
+        assertTrue(result instanceof WXPayEntryActivity);
+        assertTrue(result.isFinishing());
+        assertFalse(EventBus.getDefault().isRegistered(order)); // the "error" event arrived
+        assertTrue(payDialog.isShowing());
+        int[] state = {-1};
+        ApiManager.getInstance().getUserOrderById(new BaseSubscriber<com.dradatia.bean.UserOrderBean>(main) {
+            @Override
+            public void onSuccess(com.dradatia.bean.UserOrderBean o) {
+                state[0] = o.getState();
+            }
+        }, order.getOrder().getOrderNum());
+        driver.waitFor(() -> state[0] == 1);
+    }
+}
