@@ -270,7 +270,7 @@ public class LoginActivity extends BaseActivity {
                 if ("请先绑定手机号".equals(throwable.getMessage())) {
                     Bundle bundle = new Bundle();
                     bundle.putString("type", "bind");
-                    bundle.putString("bind", uid);
+                    bundle.putString("uid", uid);
                     bundle.putString("bindType", bindType);
                     ThreadUserInfo info = new ThreadUserInfo();
                     info.setNikename(nickname);

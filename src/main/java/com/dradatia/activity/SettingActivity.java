@@ -216,8 +216,8 @@ public class SettingActivity extends BaseActivity {
             case R.id.update_pw://修改密码
 
                 Bundle bundle2 = new Bundle();
-                // Changing the password reuses the registration screen with type "forget".
-                bundle2.putString("type", "forget");
+                // Changing the password reuses the registration screen with type "update".
+                bundle2.putString("type", "update");
                 goActivity(mContext, RegisterActivity.class, bundle2);
                 break;
         }
