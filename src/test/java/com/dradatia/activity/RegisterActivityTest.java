@@ -123,6 +123,9 @@ public class RegisterActivityTest {
     public void resetAForgottenPasswordThenLogInWithTheNewOne() {
         RegisterActivity forget = openFromLogin(R.id.tv_forget_pwd);
         assertEquals("忘记密码", ((TextView) forget.findViewById(R.id.base_title)).getText().toString());
+        type(forget, R.id.et_phone, "13900000004");
+        click(forget, R.id.register_get_code);
+        waitForToast("该手机号未注册");
         type(forget, R.id.et_phone, "13800000001");
         getCode(forget, "13800000001");
         passwords(forget, "654321", "654321");
