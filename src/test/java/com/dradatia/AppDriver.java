@@ -118,7 +118,7 @@ public class AppDriver {
     @SuppressWarnings("unchecked")
     public Activity follow() {
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null && next[0].getComponent() != null);
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
             return start(cls, next[0]);
@@ -133,7 +133,7 @@ public class AppDriver {
     public Activity settle() {
         while (true) {
             Intent[] next = new Intent[1];
-            if (!poll(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, 3000)) {
+            if (!poll(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null && next[0].getComponent() != null, 3000)) {
                 return current;
             }
             try {
