@@ -245,6 +245,7 @@ final class State {
             c.activeTime = rel(c.activeTime, now);
             c.createTime = rel(c.createTime, now);
         }
+        for (Reservation r : s.reservations) r.createTime = rel(r.createTime, now);
         for (Order o : s.orders) {
             o.createTime = rel(o.createTime, now);
             o.deleteTime = rel(o.deleteTime, now);

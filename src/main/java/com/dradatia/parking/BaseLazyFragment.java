@@ -25,6 +25,8 @@ public abstract class BaseLazyFragment extends Fragment {
 
     private boolean mViewCreated;
     private boolean mDataLoaded;
+    /** True from the view's creation until the fragment is first hidden or shown. */
+    private boolean mJustCreated;
 
     @Override
     public void onAttach(Context context) {
@@ -40,6 +42,7 @@ public abstract class BaseLazyFragment extends Fragment {
         ButterKnife.bind(this, view);
         initView(view, savedInstanceState);
         mViewCreated = true;
+        mJustCreated = true;
         if (!isLazyLoad()) {
             mDataLoaded = true;
             initData();
@@ -70,9 +73,13 @@ public abstract class BaseLazyFragment extends Fragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
+        // MainActivity hides every tab, then adds and shows the new one in one transaction: the
+        // fragment hears "shown" right after its view was made, and has loaded already.
+        boolean justCreated = mJustCreated;
+        mJustCreated = false;
         if (hidden) {
             onInvisible();
-        } else {
+        } else if (!justCreated) {
             onVisible();
         }
     }

@@ -1132,7 +1132,8 @@ public class MapFragment extends BaseLazyFragment implements Inputtips.Inputtips
             @Override
             public void onSuccess(CityBean cityBean) {
                 mCityBean = cityBean;
-                canvasCityView();
+                // Cities only at city level: a city marker among the parks breaks their casts.
+                if (mCurrentMarkerLevel != MARKER_PARK_LEVEL) canvasCityView();
             }
         };
         ApiManager.getInstance().getCityAndPark(subscriber, UserStringUtils.getUserId(mActivity));
