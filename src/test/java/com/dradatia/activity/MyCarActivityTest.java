@@ -16,13 +16,10 @@ import android.widget.TextView;
 
 import com.dradatia.AppDriver;
 import com.dradatia.bean.UserCarNumberBean;
-import com.dradatia.net.ApiManager;
-import com.dradatia.net.BaseSubscriber;
 import com.dradatia.parking.Constant;
 import com.dradatia.parking.R;
 import com.dradatia.utils.RogerSPUtils;
 import com.parkingwang.keyboard.view.InputView;
-
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import java.lang.reflect.Field;
@@ -59,7 +56,6 @@ public class MyCarActivityTest {
         return cars;
     }
 
-    @SuppressWarnings("unchecked")
     private <T extends Activity> ActivityController<T> open(Class<T> cls) {
         Intent[] next = new Intent[1];
         driver.waitFor(() -> (next[0] = shadowOf(driver.app).getNextStartedActivity()) != null);
@@ -69,10 +65,6 @@ public class MyCarActivityTest {
 
     private static SwipeRefreshLayout refresh(Activity a) {
         return a.findViewById(R.id.swipe_refresh);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static String footer(MyCarActivity a) {
@@ -188,6 +180,10 @@ public class MyCarActivityTest {
         assertTrue(addPlate("渝B11111", false).isFinishing());
         assertTrue(addPlate("渝B22222", false).isFinishing());
         assertEquals("渝A12345 1, 渝B11111 0, 渝B22222 0", stored());
+        MyCarActivity cars = Robolectric.buildActivity(MyCarActivity.class).setup().get();
+        driver.waitFor(() -> plates(cars).size() == 3);
+        assertEquals("您已经绑定 3 辆车,不能再绑定", footer(cars));
+        assertEquals(View.GONE, cars.findViewById(R.id.float_add).getVisibility());
         ShadowToast.reset();
         add = addPlate("渝B33333", true);
         driver.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
