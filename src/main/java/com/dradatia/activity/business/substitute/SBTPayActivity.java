@@ -185,7 +185,9 @@ public class SBTPayActivity extends BaseActivity implements View.OnClickListener
     // 微信支付
     private void wxPayStart(PaymentBean.WeChatPayConfigBean weChatBean) {
         // 注册EventBus
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         String appid = weChatBean.getAppid();
         IWXAPI api = WXAPIFactory.createWXAPI(this, appid);
         api.registerApp(appid);

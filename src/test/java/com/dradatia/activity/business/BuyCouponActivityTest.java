@@ -1,0 +1,110 @@
+package com.dradatia.activity.business;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dradatia.AppDriver;
+import com.dradatia.fragment.main.BusinessFragment;
+import com.dradatia.fragment.main.MerchantTab;
+import com.dradatia.parking.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import android.content.pm.PackageInfo;
+import backend.BackendServer;
+import com.tencent.mm.sdk.openapi.WeChatBilling;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BuyCouponActivityTest {
+
+    private final AppDriver driver = new AppDriver();
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private BuyCouponActivity open() {
+        BusinessFragment home = MerchantTab.open(driver, "13800000002");
+        home.getView().findViewById(R.id.tv_buy_coupon).performClick();
+        BuyCouponActivity buy = (BuyCouponActivity) driver.follow();
+        RecyclerView list = buy.findViewById(R.id.recycler);
+        driver.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        return buy;
+    }
+
+    @Test
+    public void buyCouponsWithAlipayStaysUnpaid() {
+        BuyCouponActivity buy = open();
+        RecyclerView list = buy.findViewById(R.id.recycler);
+        row(list, 0).findViewById(R.id.tv_add).performClick();
+        row(list, 0).findViewById(R.id.tv_add).performClick();
+        row(list, 1).findViewById(R.id.tv_num).performClick();
+        Dialog number = ShadowDialog.getLatestDialog();
+        ((EditText) number.findViewById(R.id.et_num)).setText("3");
+        number.findViewById(R.id.tv_sure).performClick();
+        row(list, 0).findViewById(R.id.tv_cut).performClick();
+        View bar = (View) buy.findViewById(R.id.tv_total).getParent();
+        assertEquals("共4张", text(bar, R.id.tv_num));
+        System.out.println(text(bar, R.id.tv_total));
+
+        buy.findViewById(R.id.ll_more).performClick();
+        Dialog cart = ShadowDialog.getLatestDialog();
+        RecyclerView cartList = cart.findViewById(R.id.recycler);
+        System.out.println(cartList.getAdapter().getItemCount() + " " + text(row(cartList, 2), R.id.tv_name) + text(row(cartList, 2), R.id.tv_money));
+        cart.findViewById(R.id.tv_pay).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        System.out.println(text(pay.getWindow().getDecorView(), R.id.tv_total_pay_price));
+        pay.findViewById(R.id.pay_type_ok).performClick();
+        driver.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("支付宝支付失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** WeChat answers paid; the screen believes the server: paid only once the provider's notify reached it. */
+    @Test
+    public void weChatResultFollowsTheServersOrderState() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(driver.app.getPackageManager()).installPackage(weChat);
+        WeChatBilling.setPaid(true);
+        BuyCouponActivity buy = open();
+        RecyclerView list = buy.findViewById(R.id.recycler);
+        View bar = (View) buy.findViewById(R.id.tv_total).getParent();
+        for (boolean notified : new boolean[] {false, true}) {
+            row(list, 2).findViewById(R.id.tv_add).performClick();
+            buy.findViewById(R.id.tv_pay).performClick();
+            Dialog pay = ShadowDialog.getLatestDialog();
+            pay.findViewById(R.id.tv_pay_wxpay).performClick();
+            pay.findViewById(R.id.pay_type_ok).performClick();
+            driver.waitFor(() -> shadowOf(driver.app).peekNextStartedActivity() != null);
+            if (notified) {
+                AppDriver.server().providerPaid(ReflectionHelpers.getField(buy, "orderNum"));
+            }
+            ShadowToast.reset();
+            driver.follow();
+            driver.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(notified ? "微信支付成功" : "微信支付失败", ShadowToast.getTextOfLatestToast());
+            assertEquals("共0张", text(bar, R.id.tv_num));
+        }
+        buy.findViewById(R.id.base_save_tv).performClick();
+        BuyRecordActivity records = (BuyRecordActivity) driver.follow();
+        driver.waitFor(() -> text(records.getWindow().getDecorView(), R.id.tv_num).equals("16张"));
+        assertEquals("54.00元", text(records.getWindow().getDecorView(), R.id.tv_total));
+    }
+}

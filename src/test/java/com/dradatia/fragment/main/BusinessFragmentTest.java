@@ -1,0 +1,31 @@
+package com.dradatia.fragment.main;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.dradatia.AppDriver;
+import com.dradatia.parking.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BusinessFragmentTest {
+
+    private final AppDriver driver = new AppDriver();
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void merchantHomeShowsStockAndPurchases() {
+        BusinessFragment home = MerchantTab.open(driver, "13800000002");
+        View root = home.getView();
+        driver.waitFor(() -> !text(root, R.id.tv_buy_num).isEmpty() && !text(root, R.id.tv_buy_num).equals("0"));
+        System.out.println(text(root, R.id.base_title) + "|" + text(root, R.id.tv_residue_num) + "|" + text(root, R.id.tv_residue_limit) + "|" + text(root, R.id.tv_buy_num) + "|" + text(root, R.id.tv_buy_limit));
+    }
+}
