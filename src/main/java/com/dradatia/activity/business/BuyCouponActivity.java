@@ -113,7 +113,7 @@ public class BuyCouponActivity extends BaseActivity implements View.OnClickListe
 
         // This same onClick also gets the coupon dialog's clicks, including pay_type_ok.
         couponDialog = new BSBuyCouponDialog(this, R.style.dialogStyle, this::onClick);
-        // refresh and the tv_pay check both read buyCoupons, which is filled only by refresh.
+        // buyCoupons is filled only by refresh, and the purchase reads it.
         buyCoupons = new ArrayList<>();
     }
 
@@ -141,7 +141,7 @@ public class BuyCouponActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.tv_pay:   //立即支付
                 // With nothing selected the pay dialog never opens.
-                if (buyCoupons.size() == 0) {
+                if (num == 0) {
                     ToastUtils.showShort("请添加优惠券再购买");
                     return;
                 }

@@ -1,8 +1,11 @@
 package com.dradatia.activity.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -12,6 +15,7 @@ import com.dradatia.AppDriver;
 import com.dradatia.fragment.main.BusinessFragment;
 import com.dradatia.fragment.main.MerchantTab;
 import com.dradatia.parking.R;
+import com.tencent.mm.sdk.openapi.WeChatBilling;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,11 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-
-import android.content.pm.PackageInfo;
-import backend.BackendServer;
-import com.tencent.mm.sdk.openapi.WeChatBilling;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BuyCouponActivityTest {
@@ -62,18 +61,37 @@ public class BuyCouponActivityTest {
         row(list, 0).findViewById(R.id.tv_cut).performClick();
         View bar = (View) buy.findViewById(R.id.tv_total).getParent();
         assertEquals("共4张", text(bar, R.id.tv_num));
-        System.out.println(text(bar, R.id.tv_total));
+        assertEquals("¥15.0", text(bar, R.id.tv_total));
 
         buy.findViewById(R.id.ll_more).performClick();
         Dialog cart = ShadowDialog.getLatestDialog();
         RecyclerView cartList = cart.findViewById(R.id.recycler);
-        System.out.println(cartList.getAdapter().getItemCount() + " " + text(row(cartList, 2), R.id.tv_name) + text(row(cartList, 2), R.id.tv_money));
+        assertEquals("解放碑停车5元券", text(row(cartList, 2), R.id.tv_name));
+        assertEquals("¥12.0", text(row(cartList, 2), R.id.tv_money));
         cart.findViewById(R.id.tv_pay).performClick();
         Dialog pay = ShadowDialog.getLatestDialog();
-        System.out.println(text(pay.getWindow().getDecorView(), R.id.tv_total_pay_price));
+        assertEquals("总费用:15.0元", text(pay.getWindow().getDecorView(), R.id.tv_total_pay_price));
         pay.findViewById(R.id.pay_type_ok).performClick();
         driver.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("支付宝支付失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Nothing chosen, at first or after adding and taking away again: no count below zero and no pay dialog. */
+    @Test
+    public void emptySelectionIsNotPaid() {
+        BuyCouponActivity buy = open();
+        RecyclerView list = buy.findViewById(R.id.recycler);
+        row(list, 0).findViewById(R.id.tv_cut).performClick();
+        assertEquals("别点了，已经没了", ShadowToast.getTextOfLatestToast());
+        for (int round = 0; round < 2; round++) {
+            ShadowDialog.reset();
+            ShadowToast.reset();
+            buy.findViewById(R.id.tv_pay).performClick();
+            assertEquals("请添加优惠券再购买", ShadowToast.getTextOfLatestToast());
+            assertNull(ShadowDialog.getLatestDialog());
+            row(list, 0).findViewById(R.id.tv_add).performClick();
+            row(list, 0).findViewById(R.id.tv_cut).performClick();
+        }
     }
 
     /** WeChat answers paid; the screen believes the server: paid only once the provider's notify reached it. */

@@ -25,7 +25,10 @@ public class BusinessFragmentTest {
     public void merchantHomeShowsStockAndPurchases() {
         BusinessFragment home = MerchantTab.open(driver, "13800000002");
         View root = home.getView();
-        driver.waitFor(() -> !text(root, R.id.tv_buy_num).isEmpty() && !text(root, R.id.tv_buy_num).equals("0"));
-        System.out.println(text(root, R.id.base_title) + "|" + text(root, R.id.tv_residue_num) + "|" + text(root, R.id.tv_residue_limit) + "|" + text(root, R.id.tv_buy_num) + "|" + text(root, R.id.tv_buy_limit));
+        driver.waitFor(() -> text(root, R.id.tv_buy_num).equals("15"));
+        assertEquals("解放碑咖啡馆", text(root, R.id.base_title));
+        assertEquals("50.00", text(root, R.id.tv_buy_limit));
+        assertEquals("12", text(root, R.id.tv_residue_num));
+        assertEquals("41.00", text(root, R.id.tv_residue_limit));
     }
 }
