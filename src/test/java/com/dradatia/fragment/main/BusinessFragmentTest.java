@@ -1,0 +1,34 @@
+package com.dradatia.fragment.main;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.dradatia.AppDriver;
+import com.dradatia.parking.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BusinessFragmentTest {
+
+    private final AppDriver driver = new AppDriver();
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void merchantHomeShowsStockAndPurchases() {
+        BusinessFragment home = MerchantTab.open(driver, "13800000002");
+        View root = home.getView();
+        driver.waitFor(() -> text(root, R.id.tv_buy_num).equals("15"));
+        assertEquals("解放碑咖啡馆", text(root, R.id.base_title));
+        assertEquals("50.00", text(root, R.id.tv_buy_limit));
+        assertEquals("12", text(root, R.id.tv_residue_num));
+        assertEquals("41.00", text(root, R.id.tv_residue_limit));
+    }
+}
