@@ -37,7 +37,7 @@ public class GrantRecordActivity extends BaseActivity implements View.OnClickLis
     protected void initView() {
         super.initView();
         ivBack.setOnClickListener(this);
-        tvTitle.setText("购买记录");
+        tvTitle.setText("发放记录");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 
