@@ -32,6 +32,7 @@ import com.dradatia.service.RestartAppService;
 import com.dradatia.utils.RogerSPUtils;
 
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 /** Log in with phone and password, WeChat or Alipay (binding a phone first), and the server switch. */
 @RunWith(RobolectricTestRunner.class)
@@ -161,35 +165,48 @@ public class LoginActivityTest {
         LoginActivity login = openLogin(driver);
         SharedPreferences prefs = driver.app.getSharedPreferences("configuration", Context.MODE_PRIVATE);
         String standIn = AppDriver.server().url();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            click(login, R.id.iv_login_bg);
-        }
-        assertEquals(standIn, prefs.getString("baseURL", ""));
-        for (int i = 0; i < 5; i++) {
-            click(login, R.id.iv_login_bg);
-        }
-        assertEquals("http://203.0.113.10:7070/", prefs.getString("baseURL", ""));
-        assertFalse(prefs.getBoolean("isFormal", true));
-        driver.waitFor(() -> "3秒后进入测试版".equals(ShadowToast.getTextOfLatestToast()));
-        Intent[] service = new Intent[1];
-        driver.waitFor(() -> (service[0] = shadowOf(driver.app).getNextStartedService()) != null);
-        assertEquals(RestartAppService.class.getName(), service[0].getComponent().getClassName());
-        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        // The countdown runs on this clock, so that none of it outlives the test.
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(s -> clock);
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            for (int i = 0; i < 5; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+                click(login, R.id.iv_login_bg);
+            }
+            assertEquals(standIn, prefs.getString("baseURL", ""));
+            for (int i = 0; i < 5; i++) {
+                click(login, R.id.iv_login_bg);
+            }
+            assertEquals("http://203.0.113.10:7070/", prefs.getString("baseURL", ""));
+            assertFalse(prefs.getBoolean("isFormal", true));
+            clock.triggerActions();
+            driver.idle();
+            assertEquals("3秒后进入测试版", ShadowToast.getTextOfLatestToast());
+            clock.advanceTimeBy(3, TimeUnit.SECONDS);
+            Intent[] service = new Intent[1];
+            driver.waitFor(() -> (service[0] = shadowOf(driver.app).getNextStartedService()) != null);
+            assertEquals(RestartAppService.class.getName(), service[0].getComponent().getClassName());
+            assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 
-        // The service relaunches the app; this process's client still talks to the stand-in.
-        RogerSPUtils.putObject(driver.app, Constant.CONFIG, null);
-        Robolectric.buildService(RestartAppService.class, service[0]).create().startCommand(0, 1);
-        assertEquals(FastbootAppActivity.class, nextStarted(driver));
-        login = openLogin(driver);
-        driver.waitFor(() -> RogerSPUtils.getObject(driver.app, Constant.CONFIG, ConfigBean.class) != null);
-        assertEquals(View.VISIBLE, login.findViewById(R.id.tv_test_version).getVisibility());
-        for (int i = 0; i < 5; i++) {
-            click(login, R.id.iv_login_bg);
+            // The service relaunches the app; this process's client still talks to the stand-in.
+            RxJavaHooks.reset();
+            RogerSPUtils.putObject(driver.app, Constant.CONFIG, null);
+            Robolectric.buildService(RestartAppService.class, service[0]).create().startCommand(0, 1);
+            assertEquals(FastbootAppActivity.class, nextStarted(driver));
+            login = openLogin(driver);
+            driver.waitFor(() -> RogerSPUtils.getObject(driver.app, Constant.CONFIG, ConfigBean.class) != null);
+            assertEquals(View.VISIBLE, login.findViewById(R.id.tv_test_version).getVisibility());
+            RxJavaHooks.setOnComputationScheduler(s -> clock);
+            for (int i = 0; i < 5; i++) {
+                click(login, R.id.iv_login_bg);
+            }
+            assertEquals("http://api.parking.example/", prefs.getString("baseURL", ""));
+            assertTrue(prefs.getBoolean("isFormal", false));
+            clock.advanceTimeBy(3, TimeUnit.SECONDS);
+            driver.waitFor(() -> shadowOf(driver.app).getNextStartedService() != null);
+        } finally {
+            RxJavaHooks.reset();
         }
-        assertEquals("http://api.parking.example/", prefs.getString("baseURL", ""));
-        assertTrue(prefs.getBoolean("isFormal", false));
-        driver.waitFor(() -> shadowOf(driver.app).getNextStartedService() != null);
     }
 }
