@@ -101,6 +101,12 @@ public class MainActivity extends BaseActivity {
   }
 
   @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    EventBus.getDefault().unregister(this);
+  }
+
+  @Override
   protected void onSaveInstanceState(Bundle outState) {
     // The framework writes its state into a throwaway bundle, so outState carries no fragment
     // state. A recreated activity starts with an empty fragmentMap and has no restored fragments

@@ -29,7 +29,9 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,5 +121,18 @@ public class MainActivityTest {
         post("shareSuccess");
         driver.waitFor(() -> "您已领取过分享优惠券".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void aDestroyedHomeScreenTakesNoMoreEvents() {
+        driver.loginAs("13800000001", "123456");
+        ActivityController<MainActivity> old = Robolectric.buildActivity(MainActivity.class).setup();
+        driver.waitFor(() -> Home.tabs(old.get()).getChildCount() > 0);
+        old.get().finish();
+        old.pause().stop().destroy();
+        Home.launch(driver);
+        post("shareSuccess");
+        driver.waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(EventBus.getDefault().isRegistered(old.get()));
     }
 }
