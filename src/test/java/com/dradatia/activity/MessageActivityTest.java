@@ -12,6 +12,9 @@ import android.widget.TextView;
 import com.dradatia.AppDriver;
 import com.dradatia.parking.R;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +60,7 @@ public class MessageActivityTest {
         Activity details = driver.follow();
         assertEquals("优惠券到账", text(details.getWindow().getDecorView(), R.id.tv_message_title));
         assertEquals(content, text(details.getWindow().getDecorView(), R.id.tv_message_content));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(details.getWindow().getDecorView(), R.id.tv_message_time));
         screen.pause().resume();
         driver.waitFor(() -> list.getAdapter().getItemCount() == 11
                 && list.findViewHolderForAdapterPosition(0) != null
