@@ -1,0 +1,160 @@
+package com.dradatia.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static com.dradatia.MeTab.text;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dradatia.AppDriver;
+import com.dradatia.MeTab;
+import com.dradatia.net.ApiManager;
+import com.dradatia.net.BaseSubscriber;
+import com.dradatia.parking.R;
+import com.tencent.mm.sdk.openapi.WeChatBilling;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class BalanceActivityTest {
+
+    private final AppDriver driver = new AppDriver();
+
+    private void click(View view) {
+        MeTab.click(driver, view);
+    }
+
+    private BalanceActivity wallet() {
+        MainActivity main = MeTab.open(driver, "13800000001");
+        BalanceActivity wallet = (BalanceActivity) MeTab.go(driver, main, R.id.tv_wallet);
+        RecyclerView list = wallet.findViewById(R.id.recycler);
+        driver.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        return wallet;
+    }
+
+    /** Rows as "name amount balance", newest first. */
+    private static String rows(RecyclerView list) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.tv_balance_name) != null) {
+                sb.append(text(row, R.id.tv_balance_name)).append(' ').append(text(row, R.id.tv_balance_price))
+                        .append(' ').append(text(row, R.id.tv_yu_e)).append('\n');
+            }
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void walletShowsBalanceAndLogWithDetails() {
+        BalanceActivity wallet = wallet();
+        assertEquals("¥ 45", text(wallet, R.id.tv_balance));
+        RecyclerView list = wallet.findViewById(R.id.recycler);
+        assertEquals("订单支付 -10.00 余额：45.00\n退款 +5.00 余额：55.00\n订单支付 -5.00 余额：50.00\n充值 +55.00 余额：55.00\n", rows(list));
+
+        click(list.getChildAt(0));
+        BalanceDetailActivity payment = (BalanceDetailActivity) driver.follow();
+        assertEquals("-10.00 订单支付 余额支付 45.00 重庆市渝中区民权路28号", text(payment, R.id.tv_in_out_money) + " "
+                + text(payment, R.id.tv_balance_type) + " " + text(payment, R.id.tv_pay_type) + " "
+                + text(payment, R.id.tv_money) + " " + text(payment, R.id.tv_address));
+        click(list.getChildAt(3));
+        BalanceDetailActivity recharge = (BalanceDetailActivity) driver.follow();
+        assertEquals("+55.00 账户充值 支付宝支付", text(recharge, R.id.tv_in_out_money) + " "
+                + text(recharge, R.id.tv_balance_type) + " " + text(recharge, R.id.tv_pay_type));
+        assertEquals(View.GONE, recharge.findViewById(R.id.ll_address).getVisibility());
+        click(list.getChildAt(1));
+        assertEquals("订单退款", text(driver.follow(), R.id.tv_balance_type));
+    }
+
+    /** The provider's notify credits the option's amount and gift and logs it; the log comes in pages of 10. */
+    @Test
+    public void notifiedRechargesAreCreditedAndTheLogLoadsMore() {
+        driver.loginAs("13800000001", "123456");
+        for (int i = 0; i < 7; i++) {
+            String[] order = new String[1];
+            ApiManager.getInstance().rechargesAli(new BaseSubscriber<String>(driver.app) {
+                @Override
+                public void onSuccess(String s) {
+                    order[0] = URLDecoder.decode(s, StandardCharsets.UTF_8).replaceAll(".*\"out_trade_no\":\"(\\w+)\".*", "$1");
+                }
+            }, "{\"amount\":50,\"giveAmount\":\"5\",\"payType\":1,\"userId\":1}");
+            driver.waitFor(() -> order[0] != null);
+            assertTrue(AppDriver.server().providerPaid(order[0]));
+        }
+        ApiManager.getInstance().rechargesAli(new BaseSubscriber<String>(driver.app) {
+            @Override
+            public void onSuccess(String s) {
+            }
+        }, "{\"amount\":45,\"giveAmount\":\"0\",\"payType\":1,\"userId\":1}");
+        driver.waitFor(() -> "充值金额无效".equals(ShadowToast.getTextOfLatestToast()));
+
+        BalanceActivity wallet = wallet();
+        assertEquals("¥ 430", text(wallet, R.id.tv_balance));
+        RecyclerView list = wallet.findViewById(R.id.recycler);
+        driver.waitFor(() -> list.getAdapter().getItemCount() == 12 && "没有更多数据了".equals(
+                ((TextView) list.getChildAt(list.getChildCount() - 1)).getText().toString()));
+        assertTrue(rows(list).startsWith("充值 +55.00 余额：430.00\n充值 +55.00 余额：375.00\n"));
+        assertTrue(rows(list).endsWith("充值 +55.00 余额：55.00\n"));
+    }
+
+    @Test
+    public void rechargeWithAlipayUnpaidChargesNothing() {
+        BalanceActivity wallet = wallet();
+        click(wallet.findViewById(R.id.tv_charge));
+        RechargeActivity recharge = (RechargeActivity) driver.follow();
+        driver.waitFor(() -> !"--".equals(text(recharge, R.id.recharge_price_6)));
+        assertEquals("10元 30元 50元赠送5元 100元赠送15元 200元赠送40元 500元赠送120元", text(recharge, R.id.recharge_price_1) + " "
+                + text(recharge, R.id.recharge_price_2) + " " + text(recharge, R.id.recharge_price_3) + " "
+                + text(recharge, R.id.recharge_price_4) + " " + text(recharge, R.id.recharge_price_5) + " "
+                + text(recharge, R.id.recharge_price_6));
+        click(recharge.findViewById(R.id.recharge_price_3));
+        click(recharge.findViewById(R.id.pay_ali_rl));
+        click(recharge.findViewById(R.id.tv_submit));
+        driver.waitFor(() -> "支付宝支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(driver.app).getNextStartedActivity());
+    }
+
+    @Test
+    public void paidWeChatRechargeLeadsBackToTheWallet() {
+        WeChatBilling.setPaid(true);
+        BalanceActivity wallet = wallet();
+        click(wallet.findViewById(R.id.tv_charge));
+        RechargeActivity recharge = (RechargeActivity) driver.follow();
+        driver.waitFor(() -> !"--".equals(text(recharge, R.id.recharge_price_1)));
+        click(recharge.findViewById(R.id.recharge_price_1));
+        click(recharge.findViewById(R.id.pay_wechat_rl));
+        click(recharge.findViewById(R.id.tv_submit));
+        driver.follow(); // WeChat answers paid through the app's WXPayEntryActivity
+        assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
+        RechargeSuccessActivity success = (RechargeSuccessActivity) driver.follow();
+        click(success.findViewById(R.id.btn_ok));
+        BalanceActivity after = (BalanceActivity) driver.follow();
+        assertEquals("¥ 45", text(after, R.id.tv_balance));
+    }
+
+    @Test
+    public void rechargeAsksForAmountThenPayMethod() {
+        BalanceActivity wallet = wallet();
+        click(wallet.findViewById(R.id.tv_charge));
+        RechargeActivity recharge = (RechargeActivity) driver.follow();
+        driver.waitFor(() -> !"--".equals(text(recharge, R.id.recharge_price_1)));
+        click(recharge.findViewById(R.id.tv_submit));
+        assertEquals("请选择充值金额", ShadowToast.getTextOfLatestToast());
+        click(recharge.findViewById(R.id.recharge_price_2));
+        click(recharge.findViewById(R.id.tv_submit));
+        driver.idle();
+        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+    }
+}
