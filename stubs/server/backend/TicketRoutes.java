@@ -138,7 +138,7 @@ final class TicketRoutes {
         return out;
     }
 
-    /** List<Ticket> (record shape): the paid purchases. */
+    /** List<Ticket> (record shape): the paid purchases; startTime is when it was bought (办理时间), endTime when the pass ends. */
     static Object records(Http.Req q) {
         State.User u = q.user();
         List<State.SetMealOrder> mine = State.all(q.s.setMealOrders, o -> o.userId == u.id && o.state == 1);
@@ -146,7 +146,7 @@ final class TicketRoutes {
         List<Object> out = new ArrayList<>();
         for (State.SetMealOrder o : mine) {
             out.add(map("orderNum", o.orderNum, "parkId", o.parkId, "parkName", q.s.park(o.parkId).parkName, "type", o.type,
-                    "phoneNumber", o.phoneNumber, "carNumber", o.carNumber, "startTime", o.startTime, "endTime", o.endTime,
+                    "phoneNumber", o.phoneNumber, "carNumber", o.carNumber, "startTime", o.createTime, "endTime", o.endTime,
                     "amount", Http.moneyText(o.amount), "payType", o.payType, "createTime", o.createTime));
         }
         return out;

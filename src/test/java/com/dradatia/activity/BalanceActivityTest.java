@@ -107,6 +107,8 @@ public class BalanceActivityTest {
                 ((TextView) list.getChildAt(list.getChildCount() - 1)).getText().toString()));
         assertTrue(rows(list).startsWith("充值 +55.00 余额：430.00\n充值 +55.00 余额：375.00\n"));
         assertTrue(rows(list).endsWith("充值 +55.00 余额：55.00\n"));
+        click(list.getChildAt(0));
+        assertEquals("支付宝支付", text(driver.follow(), R.id.tv_pay_type));
     }
 
     @Test
