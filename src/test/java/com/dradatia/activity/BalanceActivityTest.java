@@ -1,9 +1,7 @@
 package com.dradatia.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static com.dradatia.MeTab.text;
 
 import android.support.v7.widget.RecyclerView;
@@ -15,7 +13,6 @@ import com.dradatia.MeTab;
 import com.dradatia.net.ApiManager;
 import com.dradatia.net.BaseSubscriber;
 import com.dradatia.parking.R;
-import com.tencent.mm.sdk.openapi.WeChatBilling;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -36,7 +33,8 @@ public class BalanceActivityTest {
         MeTab.click(driver, view);
     }
 
-    private BalanceActivity wallet() {
+    /** The wallet of the seed user 13800000001, opened from the "me" tab, its log loaded. */
+    static BalanceActivity wallet(AppDriver driver) {
         MainActivity main = MeTab.open(driver, "13800000001");
         BalanceActivity wallet = (BalanceActivity) MeTab.go(driver, main, R.id.tv_wallet);
         RecyclerView list = wallet.findViewById(R.id.recycler);
@@ -59,7 +57,7 @@ public class BalanceActivityTest {
 
     @Test
     public void walletShowsBalanceAndLogWithDetails() {
-        BalanceActivity wallet = wallet();
+        BalanceActivity wallet = wallet(driver);
         assertEquals("¥ 45", text(wallet, R.id.tv_balance));
         RecyclerView list = wallet.findViewById(R.id.recycler);
         assertEquals("订单支付 -10.00 余额：45.00\n退款 +5.00 余额：55.00\n订单支付 -5.00 余额：50.00\n充值 +55.00 余额：55.00\n", rows(list));
@@ -100,7 +98,7 @@ public class BalanceActivityTest {
         }, "{\"amount\":45,\"giveAmount\":\"0\",\"payType\":1,\"userId\":1}");
         driver.waitFor(() -> "充值金额无效".equals(ShadowToast.getTextOfLatestToast()));
 
-        BalanceActivity wallet = wallet();
+        BalanceActivity wallet = wallet(driver);
         assertEquals("¥ 430", text(wallet, R.id.tv_balance));
         RecyclerView list = wallet.findViewById(R.id.recycler);
         driver.waitFor(() -> list.getAdapter().getItemCount() == 12 && "没有更多数据了".equals(
@@ -109,54 +107,5 @@ public class BalanceActivityTest {
         assertTrue(rows(list).endsWith("充值 +55.00 余额：55.00\n"));
         click(list.getChildAt(0));
         assertEquals("支付宝支付", text(driver.follow(), R.id.tv_pay_type));
-    }
-
-    @Test
-    public void rechargeWithAlipayUnpaidChargesNothing() {
-        BalanceActivity wallet = wallet();
-        click(wallet.findViewById(R.id.tv_charge));
-        RechargeActivity recharge = (RechargeActivity) driver.follow();
-        driver.waitFor(() -> !"--".equals(text(recharge, R.id.recharge_price_6)));
-        assertEquals("10元 30元 50元赠送5元 100元赠送15元 200元赠送40元 500元赠送120元", text(recharge, R.id.recharge_price_1) + " "
-                + text(recharge, R.id.recharge_price_2) + " " + text(recharge, R.id.recharge_price_3) + " "
-                + text(recharge, R.id.recharge_price_4) + " " + text(recharge, R.id.recharge_price_5) + " "
-                + text(recharge, R.id.recharge_price_6));
-        click(recharge.findViewById(R.id.recharge_price_3));
-        click(recharge.findViewById(R.id.pay_ali_rl));
-        click(recharge.findViewById(R.id.tv_submit));
-        driver.waitFor(() -> "支付宝支付失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(driver.app).getNextStartedActivity());
-    }
-
-    @Test
-    public void paidWeChatRechargeLeadsBackToTheWallet() {
-        WeChatBilling.setPaid(true);
-        BalanceActivity wallet = wallet();
-        click(wallet.findViewById(R.id.tv_charge));
-        RechargeActivity recharge = (RechargeActivity) driver.follow();
-        driver.waitFor(() -> !"--".equals(text(recharge, R.id.recharge_price_1)));
-        click(recharge.findViewById(R.id.recharge_price_1));
-        click(recharge.findViewById(R.id.pay_wechat_rl));
-        click(recharge.findViewById(R.id.tv_submit));
-        driver.follow(); // WeChat answers paid through the app's WXPayEntryActivity
-        assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
-        RechargeSuccessActivity success = (RechargeSuccessActivity) driver.follow();
-        click(success.findViewById(R.id.btn_ok));
-        BalanceActivity after = (BalanceActivity) driver.follow();
-        assertEquals("¥ 45", text(after, R.id.tv_balance));
-    }
-
-    @Test
-    public void rechargeAsksForAmountThenPayMethod() {
-        BalanceActivity wallet = wallet();
-        click(wallet.findViewById(R.id.tv_charge));
-        RechargeActivity recharge = (RechargeActivity) driver.follow();
-        driver.waitFor(() -> !"--".equals(text(recharge, R.id.recharge_price_1)));
-        click(recharge.findViewById(R.id.tv_submit));
-        assertEquals("请选择充值金额", ShadowToast.getTextOfLatestToast());
-        click(recharge.findViewById(R.id.recharge_price_2));
-        click(recharge.findViewById(R.id.tv_submit));
-        driver.idle();
-        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
     }
 }

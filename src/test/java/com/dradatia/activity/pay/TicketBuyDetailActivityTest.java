@@ -16,6 +16,7 @@ import com.dradatia.AppDriver;
 import com.dradatia.MeTab;
 import com.dradatia.activity.ActivityTv;
 import com.dradatia.parking.R;
+import com.parkingwang.keyboard.view.InputView;
 import com.tencent.mm.sdk.openapi.WeChatBilling;
 
 import java.lang.reflect.Field;
@@ -79,7 +80,8 @@ public class TicketBuyDetailActivityTest {
         TicketBuyDetailActivity detail = (TicketBuyDetailActivity) driver.follow();
         RecyclerView plans = detail.findViewById(R.id.recycler);
         driver.waitFor(() -> plans.getChildCount() == 3);
-        assertEquals("解放碑地下停车场 13800000004", text(detail, R.id.tv_name) + " " + text(detail, R.id.et_phone));
+        assertEquals("解放碑地下停车场 渝A88888 13800000004", text(detail, R.id.tv_name) + " "
+                + ((InputView) detail.findViewById(R.id.input_view)).getNumber() + " " + text(detail, R.id.et_phone));
         assertEquals("月票  1个月¥300 \n季票  3个月¥800 \n年票  1年¥3000 \n", rows(plans, R.id.bt_check));
 
         click(detail.findViewById(R.id.tv_treaty));
@@ -116,6 +118,7 @@ public class TicketBuyDetailActivityTest {
 
         click(pay.findViewById(R.id.pay_type_ok));
         driver.waitFor(() -> shadowOf(driver.app).peekNextStartedActivity() != null);
+        // the provider notifies the server of the order it was paid for
         Field orderNum = TicketBuyDetailActivity.class.getDeclaredField("orderNum");
         orderNum.setAccessible(true);
         assertTrue(AppDriver.server().providerPaid((String) orderNum.get(detail)));
