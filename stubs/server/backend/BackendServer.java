@@ -42,6 +42,7 @@ public final class BackendServer {
     private final Map<String, Http.Route> routes = new HashMap<>();
     private final Path seed;
     private State state;
+    private final OssRoutes oss = new OssRoutes();
 
     private BackendServer(int port, Path seed) throws IOException {
         this.seed = seed;
@@ -57,6 +58,7 @@ public final class BackendServer {
         InvoiceRoutes.register(routes);
         BusinessRoutes.register(routes);
         TicketRoutes.register(routes);
+        oss.register(routes);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(pool);
@@ -77,7 +79,13 @@ public final class BackendServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
+    /** The OSS stand-in's endpoint (setting "ossEndpoint"); its STS token is at url() + "sts/token" (setting "stsServer"). */
+    public String ossUrl() {
+        return oss.url();
+    }
+
     public void stop() {
+        oss.stop();
         http.stop(0);
         pool.shutdownNow();
     }
@@ -86,6 +94,7 @@ public final class BackendServer {
     public synchronized void reset() {
         try {
             state = State.load(seed);
+            oss.reset();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -154,5 +163,6 @@ public final class BackendServer {
         if (args.length > 1) System.setProperty("backend.seed", args[1]);
         BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("[backend] listening at " + server.url());
+        System.out.println("[backend] OSS stand-in at " + server.ossUrl() + ", its STS token at " + server.url() + "sts/token");
     }
 }

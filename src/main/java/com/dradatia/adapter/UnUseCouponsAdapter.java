@@ -43,6 +43,7 @@ public class UnUseCouponsAdapter extends BaseQuickAdapter<UnUserCoupon,BaseViewH
         // The button is clickable even when its background marks the coupon unusable, so the click
         // handler must check again.
         helper.addOnClickListener(R.id.tv_coupon_used);
+        helper.addOnClickListener(R.id.iv_send);
         helper.setBackgroundRes(R.id.ll_bg,R.drawable.coupon_deduction_bg);
 
         if(item.getType() == 3){//小时优惠券

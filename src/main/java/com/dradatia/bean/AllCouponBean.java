@@ -8,8 +8,8 @@ public class AllCouponBean {
     private int id;
     private String couponName;
     private String discount;
-    private float fullPrice;
-    private float maxPrice;
+    private int fullPrice;
+    private int maxPrice;
     private int type;
     private long endTime;
     private int isUserHave;
@@ -26,11 +26,11 @@ public class AllCouponBean {
         return discount;
     }
 
-    public float getFullPrice() {
+    public int getFullPrice() {
         return fullPrice;
     }
 
-    public float getMaxPrice() {
+    public int getMaxPrice() {
         return maxPrice;
     }
 

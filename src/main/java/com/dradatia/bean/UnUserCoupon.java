@@ -11,8 +11,8 @@ public class UnUserCoupon implements Serializable {
     private int id;
     private String couponName;
     private String discount;
-    private float fullPrice;
-    private float maxPrice;
+    private int fullPrice;
+    private int maxPrice;
     private int type;
     private long activeTime;
     private List<SpParkBean> spPark;
@@ -29,11 +29,11 @@ public class UnUserCoupon implements Serializable {
         return discount;
     }
 
-    public float getFullPrice() {
+    public int getFullPrice() {
         return fullPrice;
     }
 
-    public float getMaxPrice() {
+    public int getMaxPrice() {
         return maxPrice;
     }
 

@@ -17,7 +17,7 @@ public class UserCouponBean {
     public static class CouponBean {
         private String couponName;
         private String discount;
-        private float fullPrice;
+        private int fullPrice;
         private int type;
         private long activeTime;
 
@@ -29,7 +29,7 @@ public class UserCouponBean {
             return discount;
         }
 
-        public float getFullPrice() {
+        public int getFullPrice() {
             return fullPrice;
         }
 

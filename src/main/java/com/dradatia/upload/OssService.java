@@ -34,7 +34,8 @@ public class OssService {
         OSSAsyncTask task = oss.asyncMultipartUpload(request, new OSSCompletedCallback<MultipartUploadRequest, CompleteMultipartUploadResult>() {
             @Override
             public void onSuccess(MultipartUploadRequest request, CompleteMultipartUploadResult result) {
-                callBack.loadSuccess(oss.presignPublicObjectURL(bucket, objectKey));
+                // The object's URL as the server gives it (presignPublicObjectURL drops the endpoint's port)
+                callBack.loadSuccess(result.getLocation());
             }
 
             @Override

@@ -1,0 +1,172 @@
+package com.dradatia.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.SuperKotlin.pictureviewer.ImagePagerActivity;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.dradatia.AppDriver;
+import com.dradatia.bean.LookSuBean;
+import com.dradatia.net.ApiManager;
+import com.dradatia.net.BaseSubscriber;
+import com.dradatia.parking.R;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 10, jobs 7 to 10: parking records, appeals with photos (OSS stand-in), invoices. */
+@RunWith(RobolectricTestRunner.class)
+public class ParkingRecordsActivityTest {
+
+    private final AppDriver driver = new AppDriver();
+
+    /** Logs the seed user in, opens the "me" tab and its parking records entry; waits for the first page. */
+    private ParkingRecordsActivity records(String phone) {
+        driver.loginAs(phone, "123456");
+        driver.app.getSharedPreferences("configuration", Context.MODE_PRIVATE).edit()
+                .putString("ossEndpoint", AppDriver.server().ossUrl())
+                .putString("stsServer", AppDriver.server().url() + "sts/token").commit();
+        MainActivity main = driver.start(MainActivity.class);
+        List<View> tabs = new ArrayList<>();
+        driver.waitFor(() -> {
+            tabs.clear();
+            collect(main.getWindow().getDecorView(), tabs);
+            return tabs.size() == 4;
+        });
+        tabs.get(3).performClick();
+        driver.idle();
+        main.findViewById(R.id.tv_parking_record).performClick();
+        ParkingRecordsActivity records = (ParkingRecordsActivity) driver.follow();
+        driver.waitFor(() -> rows(records).size() > 0);
+        return records;
+    }
+
+    /** The bottom bar's tab views (their class is package-private: matched by its name). */
+    private static void collect(View v, List<View> out) {
+        if (v.getClass().getSuperclass().getSimpleName().equals("BottomNavigationTab")) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** Record rows as shown: park | appeal text (the load-more footer left out). */
+    private static List<String> rows(Activity a) {
+        RecyclerView rv = a.findViewById(R.id.rv);
+        rv.measure(1080, 20000);
+        rv.layout(0, 0, 1080, 20000);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView su = rv.getChildAt(i).findViewById(R.id.record_parking_su);
+            if (su != null) out.add(((TextView) rv.getChildAt(i).findViewById(R.id.record_address)).getText() + "|" + su.getText());
+        }
+        return out;
+    }
+
+    private static View row(Activity a, int index) {
+        return ((RecyclerView) a.findViewById(R.id.rv)).getChildAt(index);
+    }
+
+    private LookSuBean allege(int orderId) {
+        LookSuBean[] bean = new LookSuBean[1];
+        ApiManager.getInstance().getAllegeByOrderId(new BaseSubscriber<LookSuBean>(driver.app) {
+            @Override
+            public void onSuccess(LookSuBean b) {
+                bean[0] = b;
+            }
+        }, orderId);
+        driver.waitFor(() -> bean[0] != null);
+        return bean[0];
+    }
+
+    @Test
+    public void recordsArePagedWithLoadMoreAndARefundedOneCannotBeAppealed() {
+        ParkingRecordsActivity records = records("13800000005");
+        driver.waitFor(() -> rows(records).size() == 12);
+        assertEquals("解放碑地下停车场|有疑问？点击申诉", rows(records).get(0));
+        assertEquals("观音桥步行街停车场|退款成功", rows(records).get(11));
+        row(records, 11).performClick();
+        assertEquals("您不能对此订单进行申诉", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(driver.app).getNextStartedActivity());
+    }
+
+    @Test
+    public void anAppealWithAPhotoUploadsItAndTheRecordShowsAppealed() throws Exception {
+        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "receipt.png");
+        picture.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", picture);
+        ParkingRecordsActivity records = records("13800000001");
+        row(records, 0).performClick();
+        PaySuccessSuActivity appeal = (PaySuccessSuActivity) driver.follow();
+        driver.waitFor(() -> "NO：A001".equals(((TextView) appeal.findViewById(R.id.tv_parking_lot_num)).getText().toString()));
+        appeal.findViewById(R.id.commit_btn).performClick();
+        assertEquals("请填写申诉内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(appeal.isFinishing());
+
+        RecyclerView photos = appeal.findViewById(R.id.recycler);
+        photos.getChildAt(0).performClick();
+        ImageGridActivity picker = (ImageGridActivity) driver.follow();
+        GridView grid = findGrid(picker.getWindow().getDecorView());
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        done(picker).performClick();
+        shadowOf(appeal).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ((EditText) appeal.findViewById(R.id.input_msg_et)).setText("车位锁没有降下，多计了时间");
+        appeal.findViewById(R.id.commit_btn).performClick();
+        driver.waitFor(appeal::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(records).receiveResult(appeal.getIntent(), shadowOf(appeal).getResultCode(), null);
+        driver.waitFor(() -> "解放碑地下停车场|查看申诉".equals(rows(records).get(0)));
+
+        LookSuBean sent = allege(401);
+        assertEquals("车位锁没有降下，多计了时间", sent.getContent());
+        assertEquals(1, sent.getImgList().size());
+        try (InputStream in = new URL(sent.getImgList().get(0)).openStream()) {
+            assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
+        }
+    }
+
+    private static GridView findGrid(View v) {
+        if (v instanceof GridView) return (GridView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                GridView g = findGrid(((ViewGroup) v).getChildAt(i));
+                if (g != null) return g;
+            }
+        }
+        return null;
+    }
+
+    /** The picker's "完成(n/m)" button. */
+    private static TextView done(Activity picker) {
+        ArrayList<View> found = new ArrayList<>();
+        picker.getWindow().getDecorView().findViewsWithText(found, "完成", View.FIND_VIEWS_WITH_TEXT);
+        return (TextView) found.get(0);
+    }
+}
