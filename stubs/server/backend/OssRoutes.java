@@ -161,7 +161,7 @@ final class OssRoutes {
             u.contentType = headers.getOrDefault("content-type", "application/octet-stream");
             String id = UUID.randomUUID().toString().replace("-", "").toUpperCase(Locale.ROOT);
             uploads.put(id, u);
-            return xml("InitiateMultipartUploadResult", "<Bucket></Bucket><Key>" + key + "</Key><UploadId>" + id + "</UploadId>");
+            return xml("InitiateMultipartUploadResult", "<Bucket></Bucket><Key>" + esc(key) + "</Key><UploadId>" + id + "</UploadId>");
         }
         Upload u = uploads.get(params.get("uploadId"));
         if (u == null || !u.key.equals(key)) return error(404, "NoSuchUpload", "The specified upload does not exist.");
@@ -190,7 +190,7 @@ final class OssRoutes {
             objects.put(key, o);
             uploads.remove(params.get("uploadId"));
             String location = "http://" + headers.get("host") + "/" + URLEncoder.encode(key, StandardCharsets.UTF_8).replace("+", "%20");
-            return xml("CompleteMultipartUploadResult", "<Location>" + location + "</Location><Bucket></Bucket><Key>" + key
+            return xml("CompleteMultipartUploadResult", "<Location>" + location + "</Location><Bucket></Bucket><Key>" + esc(key)
                     + "</Key><ETag>" + o.etag + "</ETag>");
         }
         return error(405, "MethodNotAllowed", "The specified method is not allowed against this resource.");
@@ -209,6 +209,10 @@ final class OssRoutes {
         StringBuilder sb = new StringBuilder("\"");
         for (byte b : MessageDigest.getInstance("MD5").digest(data)) sb.append(String.format("%02X", b));
         return sb.append('"').toString();
+    }
+
+    private static String esc(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private static Object[] xml(String root, String inner) {

@@ -19,12 +19,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.SuperKotlin.pictureviewer.ImagePagerActivity;
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.OSSClient;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.dradatia.AppDriver;
 import com.dradatia.bean.LookSuBean;
 import com.dradatia.net.ApiManager;
 import com.dradatia.net.BaseSubscriber;
 import com.dradatia.parking.R;
+import com.dradatia.upload.OssService;
+import com.dradatia.upload.STSGetter;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import java.awt.image.BufferedImage;
@@ -36,9 +40,9 @@ import java.util.ArrayList;
 import java.util.List;
 import javax.imageio.ImageIO;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,12 +52,17 @@ public class ParkingRecordsActivityTest {
 
     private final AppDriver driver = new AppDriver();
 
-    /** Logs the seed user in, opens the "me" tab and its parking records entry; waits for the first page. */
-    private ParkingRecordsActivity records(String phone) {
-        driver.loginAs(phone, "123456");
+    /** The settings that point the OSS SDK and STSGetter at the stand-ins. */
+    @Before
+    public void pointStorageAtTheStandIn() {
         driver.app.getSharedPreferences("configuration", Context.MODE_PRIVATE).edit()
                 .putString("ossEndpoint", AppDriver.server().ossUrl())
                 .putString("stsServer", AppDriver.server().url() + "sts/token").commit();
+    }
+
+    /** Logs the seed user in, opens the "me" tab and its parking records entry; waits for the first page. */
+    private ParkingRecordsActivity records(String phone) {
+        driver.loginAs(phone, "123456");
         MainActivity main = driver.start(MainActivity.class);
         List<View> tabs = new ArrayList<>();
         driver.waitFor(() -> {
@@ -150,6 +159,91 @@ public class ParkingRecordsActivityTest {
         try (InputStream in = new URL(sent.getImgList().get(0)).openStream()) {
             assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
         }
+    }
+
+    @Test
+    public void anAppealShowsItsTextAndPicturesAndAPictureOpensTheViewer() throws Exception {
+        driver.loginAs("13800000001", "123456");
+        File picture = new File(driver.app.getCacheDir(), "photo.png");
+        ImageIO.write(new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB), "png", picture);
+        String[] url = new String[1];
+        OSSClient oss = new OSSClient(driver.app, AppDriver.server().ossUrl(), new STSGetter(), new ClientConfiguration());
+        new OssService(oss, "example-bucket").asyncMultiPartUpload("photo.png", picture.getPath(), u -> url[0] = u);
+        boolean[] filed = new boolean[1];
+        driver.waitFor(() -> url[0] != null);
+        ApiManager.getInstance().addAllege(new BaseSubscriber<Object>(driver.app) {
+            @Override
+            public void onSuccess(Object o) {
+                filed[0] = true;
+            }
+        }, "{\"content\":\"多收了费用\",\"imgList\":[\"" + url[0] + "\"],\"orderId\":401,\"userId\":1}");
+        driver.waitFor(() -> filed[0]);
+
+        ParkingRecordsActivity records = records("13800000001");
+        assertEquals("解放碑地下停车场|查看申诉", rows(records).get(0));
+        row(records, 0).performClick();
+        LoookSuActivity look = (LoookSuActivity) driver.follow();
+        TextView content = look.findViewById(R.id.input_msg_et);
+        driver.waitFor(() -> "多收了费用".equals(content.getText().toString()));
+        RecyclerView photos = look.findViewById(R.id.recycler);
+        photos.measure(1080, 1920);
+        photos.layout(0, 0, 1080, 1920);
+        ImageView photo = photos.getChildAt(0).findViewById(R.id.img);
+        driver.waitFor(() -> photo.getDrawable() instanceof GlideDrawable);
+        photo.performClick();
+        Intent viewer = shadowOf(driver.app).getNextStartedActivity();
+        assertEquals(ImagePagerActivity.class.getName(), viewer.getComponent().getClassName());
+    }
+
+    /** Invoice form filled in: title, amount, remark, email, phone. */
+    private static void fill(Activity invoice, String amount) {
+        ((EditText) invoice.findViewById(R.id.et_invoice_header)).setText("重庆某某公司");
+        ((EditText) invoice.findViewById(R.id.et_invoice_money)).setText(amount);
+        ((EditText) invoice.findViewById(R.id.et_remark)).setText("停车费");
+        ((EditText) invoice.findViewById(R.id.et_email)).setText("a@b.cn");
+        ((EditText) invoice.findViewById(R.id.et_phone)).setText("13800000001");
+    }
+
+    private InvoiceActivity invoice(ParkingRecordsActivity records, String usable) {
+        records.findViewById(R.id.base_save_tv).performClick();
+        InvoiceActivity invoice = (InvoiceActivity) driver.follow();
+        TextView canOpen = invoice.findViewById(R.id.tv_can_open_price);
+        driver.waitFor(() -> canOpen.getText().toString().equals("¥ " + usable));
+        return invoice;
+    }
+
+    @Test
+    public void anInvoiceTakesFromTheUsableAmount() {
+        ParkingRecordsActivity records = records("13800000001");
+        InvoiceActivity invoice = invoice(records, "13");
+        assertFalse(invoice.findViewById(R.id.tv_submit).isEnabled());
+        fill(invoice, "8");
+        invoice.findViewById(R.id.tv_submit).performClick();
+        driver.waitFor(invoice::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        invoice(records, "5");
+    }
+
+    /** The screen refuses more than the usable amount; the server refuses it when another invoice took it meanwhile. */
+    @Test
+    public void anInvoiceOverTheUsableAmountIsRefused() {
+        ParkingRecordsActivity records = records("13800000001");
+        InvoiceActivity invoice = invoice(records, "13");
+        fill(invoice, "20");
+        invoice.findViewById(R.id.tv_submit).performClick();
+        assertEquals("您没有足够的可开发票金额", ShadowToast.getTextOfLatestToast());
+        boolean[] taken = new boolean[1];
+        ApiManager.getInstance().addInvoice(new BaseSubscriber<Object>(driver.app) {
+            @Override
+            public void onSuccess(Object o) {
+                taken[0] = true;
+            }
+        }, "{\"amount\":10,\"userId\":1}");
+        driver.waitFor(() -> taken[0]);
+        fill(invoice, "8");
+        invoice.findViewById(R.id.tv_submit).performClick();
+        driver.waitFor(() -> "可开发票金额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(invoice.isFinishing());
     }
 
     private static GridView findGrid(View v) {

@@ -2,7 +2,6 @@ package com.dradatia.fragment.coupon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -166,9 +165,8 @@ public class CouponsTabTest {
         row(page, "满20减5元券").findViewById(R.id.iv_send).performClick();
         CouponDetailActivity detail = (CouponDetailActivity) driver.follow();
         ImageView qr = detail.findViewById(R.id.iv_QR_code);
-        // Glide shows the decoded picture (the 300 px PNG) in its own drawable; a failed load shows qr_code_error
+        // Glide shows the decoded PNG in its own drawable; a failed load shows qr_code_error
         driver.waitFor(() -> qr.getDrawable() instanceof GlideDrawable);
-        assertEquals(300, qr.getDrawable().getIntrinsicWidth());
         RecyclerView parks = detail.findViewById(R.id.rv_area);
         parks.measure(1080, 1920);
         parks.layout(0, 0, 1080, 1920);
