@@ -7,7 +7,7 @@
  * themselves. The caller is resolved from "Authorization: Bearer <token>"; an unknown or expired token gets
  * HTTP 401, and auth/appRefreshToken swaps a known one for a new one. It also stands in for the SMS gateway (codes
  * are printed to stdout) and for the Alipay/WeChat servers (payloads are made from the order, and such payments
- * stay unpaid: nothing here marks them paid by itself).
+ * stay unpaid: nothing here marks them paid by itself). Aliyun OSS and its STS service: OssRoutes (ossUrl(), sts/token).
  *
  * Run alone (port, optional seed path; -Dexec.args would also replace the pom's prebuild arguments, so use exec.arguments):
  *   mvn -q -o test-compile exec:java -Dexec.mainClass=backend.BackendServer -Dexec.classpathScope=test -Dexec.arguments=8080
