@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Plays the host's part for tests and the start: one backend stand-in per JVM (fresh state for
- * each driver), its address in the app's baseURL setting, the permissions a user grants, and
+ * each driver), its addresses in the app's baseURL, ossEndpoint and stsServer settings, the permissions a user grants, and
  * activities launched the way the app starts them.
  */
 public class AppDriver {
@@ -57,7 +57,8 @@ public class AppDriver {
         WeChatBilling.setPaid(false);
         app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("configuration", Context.MODE_PRIVATE).edit()
-                .putString("baseURL", server.url()).commit();
+                .putString("baseURL", server.url()).putString("ossEndpoint", server.ossUrl())
+                .putString("stsServer", server.url() + "sts/token").commit();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
