@@ -131,6 +131,7 @@ public class MyCarActivityTest {
     }
 
     private AddMyCarActivity addPlate(String plate, boolean asDefault) {
+        ShadowToast.reset();
         AddMyCarActivity add = Robolectric.buildActivity(AddMyCarActivity.class).setup().get();
         type(add, plate);
         click(add.findViewById(R.id.tv_add_my_car));
