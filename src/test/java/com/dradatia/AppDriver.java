@@ -5,20 +5,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import backend.BackendServer;
 
 import com.alipay.sdk.app.AlipayBilling;
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.dradatia.activity.FastbootAppActivity;
+import com.dradatia.activity.MainActivity;
 import com.dradatia.bean.LoginBean;
 import com.dradatia.net.ApiManager;
 import com.dradatia.net.BaseSubscriber;
 import com.dradatia.parking.Constant;
+import com.dradatia.parking.R;
 import com.dradatia.utils.RogerSPUtils;
 import com.tencent.mm.sdk.openapi.WeChatBilling;
 
@@ -26,16 +34,19 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Plays the host's part for tests and the start: one backend stand-in per JVM (fresh state for
  * each driver), its addresses in the app's baseURL, ossEndpoint and stsServer settings, the permissions a user grants, and
- * activities launched the way the app starts them.
+ * activities launched the way the app starts them, and the taps and reads that tests share.
  */
 public class AppDriver {
 
@@ -178,6 +189,88 @@ public class AppDriver {
                 return false;
             }
         }
+    }
+
+    /** Logs a seed user in, then starts the app as a user does: launcher, splash, MainActivity. */
+    public MainActivity home(String phone) {
+        loginAs(phone, "123456");
+        return launch();
+    }
+
+    /** Starts the app from its launcher and follows it to MainActivity, its tabs shown. */
+    public MainActivity launch() {
+        start(FastbootAppActivity.class);
+        follow();
+        MainActivity main = (MainActivity) follow();
+        waitFor(() -> tabs(main).getChildCount() > 0 && shown(main) != null);
+        return main;
+    }
+
+    /** The bottom bar's tab views. */
+    public static ViewGroup tabs(MainActivity main) {
+        BottomNavigationBar bar = main.findViewById(R.id.bottom_navigation_view);
+        return bar.findViewById(com.ashokvarma.bottomnavigation.R.id.bottom_navigation_bar_item_container);
+    }
+
+    /** Taps the bottom bar's tab at this position and returns the fragment shown. */
+    public Fragment tab(MainActivity main, int position) {
+        click(tabs(main).getChildAt(position));
+        return shown(main);
+    }
+
+    /** The tab fragment that MainActivity shows. */
+    public static Fragment shown(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.fl_content && !f.isHidden()) return f;
+        }
+        return null;
+    }
+
+    /** A user's tap: ButterKnife lets the next click through once the main looper ran. */
+    public void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** Taps a view (a row, a button) and launches the activity that it starts. */
+    public Activity open(View view) {
+        click(view);
+        return follow();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    public static String text(Dialog dialog, int id) {
+        return text(dialog.getWindow().getDecorView(), id);
+    }
+
+    /** The views of this class under root, root included, in layout order. */
+    public static <T extends View> List<T> views(View root, Class<T> cls) {
+        List<T> out = new ArrayList<>();
+        if (cls.isInstance(root)) {
+            out.add(cls.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(views(((ViewGroup) root).getChildAt(i), cls));
+            }
+        }
+        return out;
+    }
+
+    /** The latest showing dialog that holds this view id. */
+    public static Dialog dialogWith(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) return shown.get(i);
+        }
+        return null;
     }
 
     public void savePng(Activity activity, File file) throws IOException {

@@ -1,10 +1,10 @@
 package com.dradatia.activity;
 
+import static com.dradatia.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.dradatia.AppDriver;
 import com.dradatia.parking.R;
@@ -18,20 +18,16 @@ public class AboutActivityTest {
 
     private final AppDriver driver = new AppDriver();
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void aboutShowsTheVersionAndTheConfigsTexts() {
-        MainActivity main = Home.open(driver, "13800000001");
-        AboutActivity about = (AboutActivity) Home.open(driver, Home.tap(driver, main, 3).getView().findViewById(R.id.tv_about));
+        MainActivity main = driver.home("13800000001");
+        AboutActivity about = (AboutActivity) driver.open(driver.tab(main, 3).getView().findViewById(R.id.tv_about));
         assertEquals("版本号:1.0.0", text(about, R.id.version_tv));
-        Activity company = Home.open(driver, about.findViewById(R.id.rl_about_company));
+        Activity company = driver.open(about.findViewById(R.id.rl_about_company));
         assertEquals("公司介绍", text(company, R.id.base_title));
         assertTrue(text(company, R.id.text).startsWith("智慧停车帮助车主找车位"));
         driver.idle();
-        Activity agreement = Home.open(driver, about.findViewById(R.id.rl_xieyi));
+        Activity agreement = driver.open(about.findViewById(R.id.rl_xieyi));
         assertEquals("用户协议", text(agreement, R.id.base_title));
         assertTrue(text(agreement, R.id.text).startsWith("注册即表示您同意本平台的用户协议"));
     }

@@ -1,15 +1,14 @@
 package com.dradatia.activity;
 
+import static com.dradatia.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static com.dradatia.MeTab.text;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dradatia.AppDriver;
-import com.dradatia.MeTab;
 import com.dradatia.net.ApiManager;
 import com.dradatia.net.BaseSubscriber;
 import com.dradatia.parking.R;
@@ -29,14 +28,10 @@ public class BalanceActivityTest {
 
     private final AppDriver driver = new AppDriver();
 
-    private void click(View view) {
-        MeTab.click(driver, view);
-    }
-
     /** The wallet of the seed user 13800000001, opened from the "me" tab, its log loaded. */
     static BalanceActivity wallet(AppDriver driver) {
-        MainActivity main = MeTab.open(driver, "13800000001");
-        BalanceActivity wallet = (BalanceActivity) MeTab.go(driver, main, R.id.tv_wallet);
+        View me = driver.tab(driver.home("13800000001"), 3).getView();
+        BalanceActivity wallet = (BalanceActivity) driver.open(me.findViewById(R.id.tv_wallet));
         RecyclerView list = wallet.findViewById(R.id.recycler);
         driver.waitFor(() -> list.getAdapter().getItemCount() > 0);
         return wallet;
@@ -62,17 +57,15 @@ public class BalanceActivityTest {
         RecyclerView list = wallet.findViewById(R.id.recycler);
         assertEquals("订单支付 -10.00 余额：45.00\n退款 +5.00 余额：55.00\n订单支付 -5.00 余额：50.00\n充值 +55.00 余额：55.00\n", rows(list));
 
-        click(list.getChildAt(0));
-        BalanceDetailActivity payment = (BalanceDetailActivity) driver.follow();
+        BalanceDetailActivity payment = (BalanceDetailActivity) driver.open(list.getChildAt(0));
         assertEquals("-10.00 订单支付 余额支付 45.00 重庆市渝中区民权路28号", text(payment, R.id.tv_in_out_money) + " "
                 + text(payment, R.id.tv_balance_type) + " " + text(payment, R.id.tv_pay_type) + " "
                 + text(payment, R.id.tv_money) + " " + text(payment, R.id.tv_address));
-        click(list.getChildAt(3));
-        BalanceDetailActivity recharge = (BalanceDetailActivity) driver.follow();
+        BalanceDetailActivity recharge = (BalanceDetailActivity) driver.open(list.getChildAt(3));
         assertEquals("+55.00 账户充值 支付宝支付", text(recharge, R.id.tv_in_out_money) + " "
                 + text(recharge, R.id.tv_balance_type) + " " + text(recharge, R.id.tv_pay_type));
         assertEquals(View.GONE, recharge.findViewById(R.id.ll_address).getVisibility());
-        click(list.getChildAt(1));
+        driver.click(list.getChildAt(1));
         assertEquals("订单退款", text(driver.follow(), R.id.tv_balance_type));
     }
 
@@ -105,7 +98,7 @@ public class BalanceActivityTest {
                 ((TextView) list.getChildAt(list.getChildCount() - 1)).getText().toString()));
         assertTrue(rows(list).startsWith("充值 +55.00 余额：430.00\n充值 +55.00 余额：375.00\n"));
         assertTrue(rows(list).endsWith("充值 +55.00 余额：55.00\n"));
-        click(list.getChildAt(0));
+        driver.click(list.getChildAt(0));
         assertEquals("支付宝支付", text(driver.follow(), R.id.tv_pay_type));
     }
 }

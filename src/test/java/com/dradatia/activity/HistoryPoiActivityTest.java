@@ -1,5 +1,6 @@
 package com.dradatia.activity;
 
+import static com.dradatia.AppDriver.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,11 +12,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.dradatia.AppDriver;
 import com.dradatia.parking.R;
 
@@ -35,14 +34,8 @@ public class HistoryPoiActivityTest {
 
     /** Opens the history from the "me" tab and picks "高德地图" for its first row. */
     private Activity navigateToFirstPlace() {
-        driver.loginAs("13800000001", "123456");
-        MainActivity main = driver.start(MainActivity.class);
-        BottomNavigationBar tabs = main.findViewById(R.id.bottom_navigation_view);
-        driver.waitFor(() -> tabs.getCurrentSelectedPosition() == 0);
-        tabs.selectTab(3);
-        driver.idle();
-        main.findViewById(R.id.tv_history_poi).performClick();
-        Activity history = driver.follow();
+        View me = driver.tab(driver.home("13800000001"), 3).getView();
+        Activity history = driver.open(me.findViewById(R.id.tv_history_poi));
         RecyclerView list = history.findViewById(R.id.recycler);
         driver.waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
         View first = list.findViewHolderForAdapterPosition(0).itemView;
@@ -51,21 +44,10 @@ public class HistoryPoiActivityTest {
         assertEquals("车位编号：A001", ((TextView) first.findViewById(R.id.tv_parking_lot_num)).getText());
         first.findViewById(R.id.ll_go_location).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        ListView rows = findList(sheet.getWindow().getDecorView());
+        ListView rows = views(sheet.getWindow().getDecorView(), ListView.class).get(0);
         rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
         driver.idle();
         return history;
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -62,12 +62,6 @@ public class LoginActivityTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** A click, then the main looper runs (ButterKnife takes the next click only after that). */
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static LoginBean stored(AppDriver driver) {
         return RogerSPUtils.getObject(driver.app, Constant.SP_USER_LOGIN_RESULT, LoginBean.class);
     }
@@ -79,11 +73,11 @@ public class LoginActivityTest {
         assertEquals(bindType, register.getIntent().getStringExtra("bindType"));
         assertEquals(View.GONE, register.findViewById(R.id.ll_pwd).getVisibility());
         type(register, R.id.et_phone, phone);
-        click(register, R.id.register_get_code);
+        driver.click(register.findViewById(R.id.register_get_code));
         driver.waitFor(() -> AppDriver.server().smsCode(phone) != null);
         type(register, R.id.input_code, AppDriver.server().smsCode(phone));
         ((CheckBox) register.findViewById(R.id.check_box)).setChecked(true);
-        click(register, R.id.login_btn);
+        driver.click(register.findViewById(R.id.login_btn));
         assertEquals(MainActivity.class, nextStarted(driver));
     }
 
@@ -92,7 +86,7 @@ public class LoginActivityTest {
         LoginActivity login = openLogin(driver);
         type(login, R.id.et_username, "13800000001");
         type(login, R.id.et_password, "123456");
-        click(login, R.id.tv_login);
+        driver.click(login.findViewById(R.id.tv_login));
         assertEquals(MainActivity.class, nextStarted(driver));
         assertEquals("13800000001", stored(driver).getUsername());
         assertTrue(login.isFinishing());
@@ -125,7 +119,7 @@ public class LoginActivityTest {
         assertFalse(login.findViewById(R.id.tv_login).isEnabled());
         type(login, R.id.et_password, "654321");
         assertTrue(login.findViewById(R.id.tv_login).isEnabled());
-        click(login, R.id.tv_login);
+        driver.click(login.findViewById(R.id.tv_login));
         driver.waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(stored(driver));
         assertFalse(login.isFinishing());
@@ -134,20 +128,20 @@ public class LoginActivityTest {
     @Test
     public void weChatBindsAPhoneOnceThenLogsStraightIn() {
         LoginActivity login = openLogin(driver);
-        click(login, R.id.ll_we_chat_login);
+        driver.click(login.findViewById(R.id.ll_we_chat_login));
         assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         weChat.applicationInfo = new ApplicationInfo();
         weChat.applicationInfo.packageName = weChat.packageName;
         shadowOf(driver.app.getPackageManager()).installPackage(weChat);
-        click(login, R.id.ll_we_chat_login);
+        driver.click(login.findViewById(R.id.ll_we_chat_login));
         bind(driver, "wx-standin-openid", "2", "13900000001");
         assertEquals("13900000001", stored(driver).getUsername());
 
         RogerSPUtils.putObject(driver.app, Constant.SP_USER_LOGIN_RESULT, null);
         login = openLogin(driver);
-        click(login, R.id.ll_we_chat_login);
+        driver.click(login.findViewById(R.id.ll_we_chat_login));
         assertEquals(MainActivity.class, nextStarted(driver));
         assertEquals("13900000001", stored(driver).getUsername());
     }
@@ -155,7 +149,7 @@ public class LoginActivityTest {
     @Test
     public void alipayBindsTheStandInIdentityToAnExistingAccount() {
         LoginActivity login = openLogin(driver);
-        click(login, R.id.ll_alipay_login);
+        driver.click(login.findViewById(R.id.ll_alipay_login));
         bind(driver, "alipay-standin-openid", "1", "13800000001");
         assertEquals(1, stored(driver).getId());
     }
@@ -172,11 +166,11 @@ public class LoginActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             for (int i = 0; i < 5; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-                click(login, R.id.iv_login_bg);
+                driver.click(login.findViewById(R.id.iv_login_bg));
             }
             assertEquals(standIn, prefs.getString("baseURL", ""));
             for (int i = 0; i < 5; i++) {
-                click(login, R.id.iv_login_bg);
+                driver.click(login.findViewById(R.id.iv_login_bg));
             }
             assertEquals("http://203.0.113.10:7070/", prefs.getString("baseURL", ""));
             assertFalse(prefs.getBoolean("isFormal", true));
@@ -199,7 +193,7 @@ public class LoginActivityTest {
             assertEquals(View.VISIBLE, login.findViewById(R.id.tv_test_version).getVisibility());
             RxJavaHooks.setOnComputationScheduler(s -> clock);
             for (int i = 0; i < 5; i++) {
-                click(login, R.id.iv_login_bg);
+                driver.click(login.findViewById(R.id.iv_login_bg));
             }
             assertEquals("http://api.parking.example/", prefs.getString("baseURL", ""));
             assertTrue(prefs.getBoolean("isFormal", false));

@@ -1,5 +1,7 @@
 package com.dradatia.activity;
 
+import static com.dradatia.AppDriver.shown;
+import static com.dradatia.AppDriver.tabs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,46 +49,46 @@ public class MainActivityTest {
 
     @Test
     public void userGetsFourTabsWithItsDataStoredAndTabSwitches() {
-        MainActivity main = Home.open(driver, "13800000001");
+        MainActivity main = driver.home("13800000001");
         driver.waitFor(() -> RogerSPUtils.getObject(main, Constant.SP_USER_CAR_NUMBER_BEAN, List.class) != null
                 && RogerSPUtils.getObject(main, Constant.CONFIG, ConfigBean.class) != null);
         assertEquals("张三", RogerSPUtils.getObject(main, Constant.SP_USER_USER_RESULT, UserInfoBean.class).getNickname());
         assertEquals("4008001234", RogerSPUtils.getObject(main, Constant.CONFIG, ConfigBean.class).getContactUs());
         List<UserCarNumberBean> cars = RogerSPUtils.getObject(main, Constant.SP_USER_CAR_NUMBER_BEAN, List.class);
         assertEquals(1, cars.size());
-        assertEquals(4, Home.tabs(main).getChildCount());
-        assertTrue(Home.shown(main) instanceof MapFragment);
-        assertTrue(Home.tap(driver, main, 1) instanceof PaymentFragment);
-        assertTrue(Home.tap(driver, main, 2) instanceof CouponsFragment);
-        assertTrue(Home.tap(driver, main, 3) instanceof PersonCenterFragment);
+        assertEquals(4, tabs(main).getChildCount());
+        assertTrue(shown(main) instanceof MapFragment);
+        assertTrue(driver.tab(main, 1) instanceof PaymentFragment);
+        assertTrue(driver.tab(main, 2) instanceof CouponsFragment);
+        assertTrue(driver.tab(main, 3) instanceof PersonCenterFragment);
         post(MainActivity.GO_MAP_FRAGMENT);
-        assertTrue(Home.shown(main) instanceof MapFragment);
+        assertTrue(shown(main) instanceof MapFragment);
         post(MainActivity.GO_COUPON_FRAGMENT);
-        assertTrue(Home.shown(main) instanceof CouponsFragment);
+        assertTrue(shown(main) instanceof CouponsFragment);
         post("overOrder");
-        assertTrue(Home.shown(main) instanceof PaymentFragment);
+        assertTrue(shown(main) instanceof PaymentFragment);
         post(MainActivity.GO_PERSON_CENTER_FRAGMENT);
-        assertTrue(Home.shown(main) instanceof PersonCenterFragment);
+        assertTrue(shown(main) instanceof PersonCenterFragment);
         // the push alias of the user's kind
         assertTrue(main.getSharedPreferences("umeng_push_standin", 0).getStringSet("alias_sharepark", null).contains("user"));
     }
 
     @Test
     public void merchantsGetFiveTabsWithTheirKindsThirdTab() {
-        MainActivity coupons = Home.open(driver, "13800000002");
-        assertEquals(5, Home.tabs(coupons).getChildCount());
-        assertTrue(Home.tap(driver, coupons, 2) instanceof BusinessFragment);
+        MainActivity coupons = driver.home("13800000002");
+        assertEquals(5, tabs(coupons).getChildCount());
+        assertTrue(driver.tab(coupons, 2) instanceof BusinessFragment);
         post(MainActivity.GO_COUPON_FRAGMENT);
-        assertTrue(Home.shown(coupons) instanceof CouponsFragment);
+        assertTrue(shown(coupons) instanceof CouponsFragment);
         post(MainActivity.GO_PERSON_CENTER_FRAGMENT);
-        assertTrue(Home.shown(coupons) instanceof PersonCenterFragment);
+        assertTrue(shown(coupons) instanceof PersonCenterFragment);
         post(MainActivity.GO_PAYMENT_FRAGMENT);
-        assertTrue(Home.shown(coupons) instanceof PaymentFragment);
+        assertTrue(shown(coupons) instanceof PaymentFragment);
 
-        MainActivity substitute = Home.open(driver, "13800000003");
-        assertEquals(5, Home.tabs(substitute).getChildCount());
-        assertTrue(Home.tap(driver, substitute, 2) instanceof SubstituteFragment);
-        assertTrue(Home.tap(driver, substitute, 4) instanceof PersonCenterFragment);
+        MainActivity substitute = driver.home("13800000003");
+        assertEquals(5, tabs(substitute).getChildCount());
+        assertTrue(driver.tab(substitute, 2) instanceof SubstituteFragment);
+        assertTrue(driver.tab(substitute, 4) instanceof PersonCenterFragment);
     }
 
     @Test
@@ -109,13 +111,13 @@ public class MainActivityTest {
             main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{grant, grant});
             driver.idle();
             assertEquals(grant != PackageManager.PERMISSION_GRANTED, main.isFinishing());
-            if (grant == PackageManager.PERMISSION_GRANTED) assertTrue(Home.shown(main) instanceof MapFragment);
+            if (grant == PackageManager.PERMISSION_GRANTED) assertTrue(shown(main) instanceof MapFragment);
         }
     }
 
     @Test
     public void sharingGetsTheShareCouponOnce() {
-        MainActivity main = Home.open(driver, "13800000001");
+        MainActivity main = driver.home("13800000001");
         post("shareSuccess");
         driver.waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
         post("shareSuccess");
@@ -127,10 +129,10 @@ public class MainActivityTest {
     public void aDestroyedHomeScreenTakesNoMoreEvents() {
         driver.loginAs("13800000001", "123456");
         ActivityController<MainActivity> old = Robolectric.buildActivity(MainActivity.class).setup();
-        driver.waitFor(() -> Home.tabs(old.get()).getChildCount() > 0);
+        driver.waitFor(() -> tabs(old.get()).getChildCount() > 0);
         old.get().finish();
         old.pause().stop().destroy();
-        Home.launch(driver);
+        driver.launch();
         post("shareSuccess");
         driver.waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(EventBus.getDefault().isRegistered(old.get()));

@@ -1,5 +1,6 @@
 package com.dradatia.activity;
 
+import static com.dradatia.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dradatia.AppDriver;
 import com.dradatia.parking.R;
@@ -28,17 +28,13 @@ public class MessageActivityTest {
 
     private final AppDriver driver = new AppDriver();
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void messagesPageAndAnUnreadOneIsReadOnceOpened() {
-        MainActivity main = Home.open(driver, "13800000001");
+        MainActivity main = driver.home("13800000001");
         // a message that another endpoint creates: the share coupon's
         EventBus.getDefault().post("shareSuccess");
         driver.waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
-        Home.tap(driver, main, 3).getView().findViewById(R.id.tv_message).performClick();
+        driver.tab(main, 3).getView().findViewById(R.id.tv_message).performClick();
         ActivityController<MessageActivity> screen = Robolectric.buildActivity(MessageActivity.class,
                 shadowOf(driver.app).getNextStartedActivity()).setup();
         RecyclerView list = screen.get().findViewById(R.id.recycler);
@@ -58,9 +54,9 @@ public class MessageActivityTest {
         driver.idle();
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Activity details = driver.follow();
-        assertEquals("优惠券到账", text(details.getWindow().getDecorView(), R.id.tv_message_title));
-        assertEquals(content, text(details.getWindow().getDecorView(), R.id.tv_message_content));
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(details.getWindow().getDecorView(), R.id.tv_message_time));
+        assertEquals("优惠券到账", text(details, R.id.tv_message_title));
+        assertEquals(content, text(details, R.id.tv_message_content));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(details, R.id.tv_message_time));
         screen.pause().resume();
         driver.waitFor(() -> list.getAdapter().getItemCount() == 11
                 && list.findViewHolderForAdapterPosition(0) != null

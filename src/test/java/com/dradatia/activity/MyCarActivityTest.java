@@ -44,13 +44,7 @@ public class MyCarActivityTest {
 
     /** The "me" tab of MainActivity, then its "my cars" entry. */
     private ActivityController<MyCarActivity> openMyCars(String phone) {
-        driver.loginAs(phone, "123456");
-        MainActivity main = driver.start(MainActivity.class);
-        ViewGroup tabs = main.findViewById(com.ashokvarma.bottomnavigation.R.id.bottom_navigation_bar_item_container);
-        driver.waitFor(() -> tabs.getChildCount() > 0);
-        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
-        driver.idle();
-        click(main.findViewById(R.id.tv_my_car));
+        driver.click(driver.tab(driver.home(phone), 3).getView().findViewById(R.id.tv_my_car));
         ActivityController<MyCarActivity> cars = open(MyCarActivity.class);
         driver.waitFor(() -> !refresh(cars.get()).isRefreshing());
         return cars;
@@ -84,8 +78,7 @@ public class MyCarActivityTest {
     /** Answers the latest ZHDialog with its confirm (true) or cancel (false) button. */
     private void answer(boolean confirm) {
         Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(confirm ? R.id.btn_confirm : R.id.btn_cancel).performClick();
-        driver.idle();
+        driver.click(d.findViewById(confirm ? R.id.btn_confirm : R.id.btn_cancel));
     }
 
     /** The stored list as "plate isDefault, ...". */
@@ -111,7 +104,7 @@ public class MyCarActivityTest {
         rv.smoothOpenRightMenu(row, 0);
         item.computeScroll(); // the next frame moves the menu in
         ViewGroup menu = item.findViewById(com.yanzhenjie.recyclerview.swipe.R.id.swipe_right);
-        click(menu.getChildAt(index));
+        driver.click(menu.getChildAt(index));
     }
 
     /** The pull gesture's end: the layout calls its refresh listener. */
@@ -125,16 +118,11 @@ public class MyCarActivityTest {
         }
     }
 
-    private void click(View v) {
-        v.performClick();
-        driver.idle();
-    }
-
     private AddMyCarActivity addPlate(String plate, boolean asDefault) {
         ShadowToast.reset();
         AddMyCarActivity add = Robolectric.buildActivity(AddMyCarActivity.class).setup().get();
         type(add, plate);
-        click(add.findViewById(R.id.tv_add_my_car));
+        driver.click(add.findViewById(R.id.tv_add_my_car));
         if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
             answer(asDefault);
         }
@@ -146,16 +134,16 @@ public class MyCarActivityTest {
     public void addPlateFromMyCars() {
         ActivityController<MyCarActivity> cars = openMyCars("13800000001");
         assertEquals("您还可以绑定 2 辆车", footer(cars.get()));
-        click(cars.get().findViewById(R.id.float_add));
+        driver.click(cars.get().findViewById(R.id.float_add));
         AddMyCarActivity add = open(AddMyCarActivity.class).get();
         TextView energy = add.findViewById(R.id.tv_new_energy);
-        click(energy);
+        driver.click(energy);
         assertEquals(add.getString(R.string.pwk_change_to_normal), energy.getText().toString());
         type(add, "渝AD1234");
-        click(add.findViewById(R.id.tv_add_my_car));
+        driver.click(add.findViewById(R.id.tv_add_my_car));
         assertEquals("请输入完整的车牌号", ShadowToast.getTextOfLatestToast());
         type(add, "5");
-        click(add.findViewById(R.id.tv_add_my_car));
+        driver.click(add.findViewById(R.id.tv_add_my_car));
         assertEquals("是否将渝AD12345设为默认车牌?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText());
         answer(true);
         driver.waitFor(add::isFinishing);

@@ -46,7 +46,7 @@ public class NewPeopleHelperActivityTest {
         helper.findViewById(R.id.tv_i_know_05).performClick();
         assertTrue(helper.isFinishing());
 
-        Home.launch(driver);
+        driver.launch();
         assertNull(shadowOf(driver.app).getNextStartedActivity());
     }
 }

@@ -1,5 +1,6 @@
 package com.dradatia.activity;
 
+import static com.dradatia.AppDriver.views;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +12,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -52,28 +52,10 @@ public class ParkingRecordsActivityTest {
 
     /** Logs the seed user in, opens the "me" tab and its parking records entry; waits for the first page. */
     private ParkingRecordsActivity records(String phone) {
-        driver.loginAs(phone, "123456");
-        MainActivity main = driver.start(MainActivity.class);
-        List<View> tabs = new ArrayList<>();
-        driver.waitFor(() -> {
-            tabs.clear();
-            collect(main.getWindow().getDecorView(), tabs);
-            return tabs.size() == 4;
-        });
-        tabs.get(3).performClick();
-        driver.idle();
-        main.findViewById(R.id.tv_parking_record).performClick();
-        ParkingRecordsActivity records = (ParkingRecordsActivity) driver.follow();
+        View me = driver.tab(driver.home(phone), 3).getView();
+        ParkingRecordsActivity records = (ParkingRecordsActivity) driver.open(me.findViewById(R.id.tv_parking_record));
         driver.waitFor(() -> rows(records).size() > 0);
         return records;
-    }
-
-    /** The bottom bar's tab views (their class is package-private: matched by its name). */
-    private static void collect(View v, List<View> out) {
-        if (v.getClass().getSuperclass().getSimpleName().equals("BottomNavigationTab")) out.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-        }
     }
 
     /** Record rows as shown: park | appeal text (the load-more footer left out). */
@@ -132,7 +114,7 @@ public class ParkingRecordsActivityTest {
         RecyclerView photos = appeal.findViewById(R.id.recycler);
         photos.getChildAt(0).performClick();
         ImageGridActivity picker = (ImageGridActivity) driver.follow();
-        GridView grid = findGrid(picker.getWindow().getDecorView());
+        GridView grid = views(picker.getWindow().getDecorView(), GridView.class).get(0);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         done(picker).performClick();
         shadowOf(appeal).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -234,17 +216,6 @@ public class ParkingRecordsActivityTest {
         invoice.findViewById(R.id.tv_submit).performClick();
         driver.waitFor(() -> "可开发票金额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(invoice.isFinishing());
-    }
-
-    private static GridView findGrid(View v) {
-        if (v instanceof GridView) return (GridView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                GridView g = findGrid(((ViewGroup) v).getChildAt(i));
-                if (g != null) return g;
-            }
-        }
-        return null;
     }
 
     /** The picker's "完成(n/m)" button. */

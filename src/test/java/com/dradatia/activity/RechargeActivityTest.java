@@ -1,14 +1,11 @@
 package com.dradatia.activity;
 
-import static com.dradatia.MeTab.text;
+import static com.dradatia.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-
 import com.dradatia.AppDriver;
-import com.dradatia.MeTab;
 import com.dradatia.parking.R;
 import com.tencent.mm.sdk.openapi.WeChatBilling;
 
@@ -22,14 +19,9 @@ public class RechargeActivityTest {
 
     private final AppDriver driver = new AppDriver();
 
-    private void click(View view) {
-        MeTab.click(driver, view);
-    }
-
     /** The wallet's recharge button, the options loaded. */
     private RechargeActivity recharge() {
-        click(BalanceActivityTest.wallet(driver).findViewById(R.id.tv_charge));
-        RechargeActivity recharge = (RechargeActivity) driver.follow();
+        RechargeActivity recharge = (RechargeActivity) driver.open(BalanceActivityTest.wallet(driver).findViewById(R.id.tv_charge));
         driver.waitFor(() -> !"--".equals(text(recharge, R.id.recharge_price_6)));
         return recharge;
     }
@@ -41,9 +33,9 @@ public class RechargeActivityTest {
                 + text(recharge, R.id.recharge_price_2) + " " + text(recharge, R.id.recharge_price_3) + " "
                 + text(recharge, R.id.recharge_price_4) + " " + text(recharge, R.id.recharge_price_5) + " "
                 + text(recharge, R.id.recharge_price_6));
-        click(recharge.findViewById(R.id.recharge_price_3));
-        click(recharge.findViewById(R.id.pay_ali_rl));
-        click(recharge.findViewById(R.id.tv_submit));
+        driver.click(recharge.findViewById(R.id.recharge_price_3));
+        driver.click(recharge.findViewById(R.id.pay_ali_rl));
+        driver.click(recharge.findViewById(R.id.tv_submit));
         driver.waitFor(() -> "支付宝支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(driver.app).getNextStartedActivity());
     }
@@ -52,13 +44,12 @@ public class RechargeActivityTest {
     public void paidWeChatRechargeLeadsBackToTheWallet() {
         WeChatBilling.setPaid(true);
         RechargeActivity recharge = recharge();
-        click(recharge.findViewById(R.id.recharge_price_1));
-        click(recharge.findViewById(R.id.pay_wechat_rl));
-        click(recharge.findViewById(R.id.tv_submit));
-        driver.follow(); // WeChat answers paid through the app's WXPayEntryActivity
+        driver.click(recharge.findViewById(R.id.recharge_price_1));
+        driver.click(recharge.findViewById(R.id.pay_wechat_rl));
+        driver.open(recharge.findViewById(R.id.tv_submit)); // WeChat answers paid through the app's WXPayEntryActivity
         assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
         RechargeSuccessActivity success = (RechargeSuccessActivity) driver.follow();
-        click(success.findViewById(R.id.btn_ok));
+        driver.click(success.findViewById(R.id.btn_ok));
         // the wallet shows the user fetched again; the credit itself comes with the provider's notify
         BalanceActivity after = (BalanceActivity) driver.follow();
         assertEquals("¥ 45", text(after, R.id.tv_balance));
@@ -67,10 +58,10 @@ public class RechargeActivityTest {
     @Test
     public void rechargeAsksForAmountThenPayMethod() {
         RechargeActivity recharge = recharge();
-        click(recharge.findViewById(R.id.tv_submit));
+        driver.click(recharge.findViewById(R.id.tv_submit));
         assertEquals("请选择充值金额", ShadowToast.getTextOfLatestToast());
-        click(recharge.findViewById(R.id.recharge_price_2));
-        click(recharge.findViewById(R.id.tv_submit));
+        driver.click(recharge.findViewById(R.id.recharge_price_2));
+        driver.click(recharge.findViewById(R.id.tv_submit));
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,6 +1,5 @@
 package com.dradatia.activity;
 
-import static com.dradatia.activity.LoginActivityTest.click;
 import static com.dradatia.activity.LoginActivityTest.openLogin;
 import static com.dradatia.activity.LoginActivityTest.stored;
 import static com.dradatia.activity.LoginActivityTest.type;
@@ -13,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -53,7 +53,7 @@ public class RegisterActivityTest {
     }
 
     private RegisterActivity openFromLogin(int entry) {
-        click(openLogin(driver), entry);
+        driver.click(openLogin(driver).findViewById(entry));
         return (RegisterActivity) driver.follow();
     }
 
@@ -63,7 +63,7 @@ public class RegisterActivityTest {
 
     /** Asks for a code and types it as the stand-in's log shows it. */
     private void getCode(RegisterActivity screen, String phone) {
-        click(screen, R.id.register_get_code);
+        driver.click(screen.findViewById(R.id.register_get_code));
         waitForToast("验证码发送成功");
         type(screen, R.id.input_code, AppDriver.server().smsCode(phone));
     }
@@ -79,7 +79,7 @@ public class RegisterActivityTest {
         assertEquals("注册", ((TextView) register.findViewById(R.id.base_title)).getText().toString());
         type(register, R.id.et_phone, "13900000002");
         TextView getCode = register.findViewById(R.id.register_get_code);
-        click(register, R.id.register_get_code);
+        driver.click(register.findViewById(R.id.register_get_code));
         waitForToast("验证码发送成功");
         assertEquals("60s", getCode.getText().toString());
         assertFalse(getCode.isEnabled());
@@ -91,7 +91,7 @@ public class RegisterActivityTest {
 
         passwords(register, "abc123", "abc123");
         ((CheckBox) register.findViewById(R.id.check_box)).setChecked(true);
-        click(register, R.id.login_btn);
+        driver.click(register.findViewById(R.id.login_btn));
         assertEquals(MainActivity.class, nextStarted(driver));
         assertEquals("注册成功，立即体验吧", ShadowToast.getTextOfLatestToast());
         assertEquals("13900000002", stored(driver).getUsername());
@@ -101,20 +101,20 @@ public class RegisterActivityTest {
     public void takenPhoneUnlikePasswordsNoAgreementAndWrongCodeEachStopRegistering() {
         RegisterActivity register = openFromLogin(R.id.tv_register);
         type(register, R.id.et_phone, "13800000001");
-        click(register, R.id.register_get_code);
+        driver.click(register.findViewById(R.id.register_get_code));
         waitForToast("该手机号已注册");
 
         type(register, R.id.et_phone, "13900000003");
         getCode(register, "13900000003");
         passwords(register, "abc123", "abc124");
-        click(register, R.id.login_btn);
+        driver.click(register.findViewById(R.id.login_btn));
         assertEquals("请再次确认密码一致", ShadowToast.getTextOfLatestToast());
         passwords(register, "abc123", "abc123");
-        click(register, R.id.login_btn);
+        driver.click(register.findViewById(R.id.login_btn));
         assertEquals("请同意用户注册协议", ShadowToast.getTextOfLatestToast());
         ((CheckBox) register.findViewById(R.id.check_box)).setChecked(true);
         type(register, R.id.input_code, "000000".equals(AppDriver.server().smsCode("13900000003")) ? "111111" : "000000");
-        click(register, R.id.login_btn);
+        driver.click(register.findViewById(R.id.login_btn));
         waitForToast("验证码错误");
         assertNull(stored(driver));
     }
@@ -124,31 +124,25 @@ public class RegisterActivityTest {
         RegisterActivity forget = openFromLogin(R.id.tv_forget_pwd);
         assertEquals("忘记密码", ((TextView) forget.findViewById(R.id.base_title)).getText().toString());
         type(forget, R.id.et_phone, "13900000004");
-        click(forget, R.id.register_get_code);
+        driver.click(forget.findViewById(R.id.register_get_code));
         waitForToast("该手机号未注册");
         type(forget, R.id.et_phone, "13800000001");
         getCode(forget, "13800000001");
         passwords(forget, "654321", "654321");
-        click(forget, R.id.login_btn);
-        LoginActivity login = (LoginActivity) driver.follow();
+        LoginActivity login = (LoginActivity) driver.open(forget.findViewById(R.id.login_btn));
         assertEquals("重置成功，立即登录", ShadowToast.getTextOfLatestToast());
         assertTrue(forget.isFinishing());
         type(login, R.id.et_username, "13800000001");
         type(login, R.id.et_password, "654321");
-        click(login, R.id.tv_login);
+        driver.click(login.findViewById(R.id.tv_login));
         assertEquals(MainActivity.class, nextStarted(driver));
     }
 
     @Test
     public void changePasswordFromSettingsForTheLoggedInPhone() {
-        driver.loginAs("13800000001", "123456");
-        MainActivity main = driver.start(MainActivity.class);
-        main.bottomNavigationView.selectTab(3);
-        driver.idle();
-        click(main, R.id.tv_setting);
-        SettingActivity settings = (SettingActivity) driver.follow();
-        click(settings, R.id.update_pw);
-        RegisterActivity update = (RegisterActivity) driver.follow();
+        View me = driver.tab(driver.home("13800000001"), 3).getView();
+        SettingActivity settings = (SettingActivity) driver.open(me.findViewById(R.id.tv_setting));
+        RegisterActivity update = (RegisterActivity) driver.open(settings.findViewById(R.id.update_pw));
         assertEquals("修改密码", ((TextView) update.findViewById(R.id.base_title)).getText().toString());
         TextView phone = update.findViewById(R.id.et_phone);
         assertEquals("13800000001", phone.getText().toString());
@@ -159,8 +153,7 @@ public class RegisterActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         assertFalse(update.isFinishing());
         getCode(update, "13800000001");
-        click(update, R.id.login_btn);
-        driver.follow();
+        driver.open(update.findViewById(R.id.login_btn));
         assertEquals("重置成功，立即登录", ShadowToast.getTextOfLatestToast());
         assertEquals("13800000001", driver.loginAs("13800000001", "654321").getUsername());
     }

@@ -1,5 +1,6 @@
 package com.dradatia.activity;
 
+import static com.dradatia.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -33,17 +34,12 @@ public class SettingActivityTest {
     private MainActivity main;
 
     private SettingActivity settings() {
-        main = Home.open(driver, "13800000001");
-        return (SettingActivity) Home.open(driver, Home.tap(driver, main, 3).getView().findViewById(R.id.tv_setting));
-    }
-
-    private String text(SettingActivity s, int id) {
-        return ((TextView) s.findViewById(id)).getText().toString();
+        main = driver.home("13800000001");
+        return (SettingActivity) driver.open(driver.tab(main, 3).getView().findViewById(R.id.tv_setting));
     }
 
     private void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-        driver.idle();
+        driver.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
     }
 
     @Test
@@ -107,7 +103,7 @@ public class SettingActivityTest {
 
     @Test
     public void guideRowShowsTheConfigsGuideText() {
-        ActivityTv tv = (ActivityTv) Home.open(driver, settings().findViewById(R.id.use_rl));
+        ActivityTv tv = (ActivityTv) driver.open(settings().findViewById(R.id.use_rl));
         assertEquals("使用指南", ((TextView) tv.findViewById(R.id.base_title)).getText().toString());
         assertTrue(((TextView) tv.findViewById(R.id.text)).getText().toString().startsWith("1. 在地图上选择停车场和空闲车位；"));
     }

@@ -23,9 +23,9 @@ public class SuggestionActivityTest {
     private final AppDriver driver = new AppDriver();
 
     private SuggestionActivity feedback() {
-        MainActivity main = Home.open(driver, "13800000001");
-        SettingActivity s = (SettingActivity) Home.open(driver, Home.tap(driver, main, 3).getView().findViewById(R.id.tv_setting));
-        return (SuggestionActivity) Home.open(driver, s.findViewById(R.id.suggestion_rl));
+        MainActivity main = driver.home("13800000001");
+        SettingActivity s = (SettingActivity) driver.open(driver.tab(main, 3).getView().findViewById(R.id.tv_setting));
+        return (SuggestionActivity) driver.open(s.findViewById(R.id.suggestion_rl));
     }
 
     /** What the stand-in keeps (read only: the server has no hook for it). */

@@ -22,7 +22,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 8, job 3: the plate switcher of the open-lock sheet, shown as MapFragment shows it. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,12 +59,8 @@ public class BottomSheetDialogUtilsTest {
             }
         });
         driver.idle();
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private void click(Dialog d, int id) {
-        d.findViewById(id).performClick();
-        driver.idle();
+        // MapFragment's own "绑定车牌" prompt may come up after it: the sheet is the dialog with the plate
+        return AppDriver.dialogWith(R.id.tv_park_car_num);
     }
 
     private static String plate(Dialog d) {
@@ -85,11 +80,11 @@ public class BottomSheetDialogUtilsTest {
         driver.waitFor(() -> bound[0]);
         Dialog sheet = sheet(main(2));
         assertEquals("渝B54321", plate(sheet));
-        click(sheet, R.id.ll_select_or_bind_car_number);
+        driver.click(sheet.findViewById(R.id.ll_select_or_bind_car_number));
         assertEquals("渝A12345", plate(sheet));
-        click(sheet, R.id.ll_select_or_bind_car_number);
+        driver.click(sheet.findViewById(R.id.ll_select_or_bind_car_number));
         assertEquals("渝B54321", plate(sheet));
-        click(sheet, R.id.tv_ok);
+        driver.click(sheet.findViewById(R.id.tv_ok));
         assertEquals("渝B54321", okPlate);
         assertEquals(stored().get(1).getCarId(), okCarId);
         assertFalse(sheet.isShowing());
@@ -101,11 +96,11 @@ public class BottomSheetDialogUtilsTest {
         MainActivity main = main(0);
         Dialog sheet = sheet(main);
         assertEquals("请绑定车牌", plate(sheet));
-        click(sheet, R.id.tv_ok);
+        driver.click(sheet.findViewById(R.id.tv_ok));
         assertEquals("", okPlate);
         assertEquals(0, okCarId);
         sheet = sheet(main);
-        click(sheet, R.id.ll_select_or_bind_car_number);
+        driver.click(sheet.findViewById(R.id.ll_select_or_bind_car_number));
         assertEquals(AddMyCarActivity.class.getName(), shadowOf(driver.app).getNextStartedActivity().getComponent().getClassName());
         assertFalse(sheet.isShowing());
     }

@@ -1,7 +1,7 @@
 package com.dradatia.activity.business;
 
+import static com.dradatia.AppDriver.text;
 import static com.dradatia.activity.business.BuyCouponActivityTest.row;
-import static com.dradatia.activity.business.BuyCouponActivityTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
@@ -9,7 +9,6 @@ import android.widget.ImageView;
 
 import com.dradatia.AppDriver;
 import com.dradatia.fragment.main.BusinessFragment;
-import com.dradatia.fragment.main.MerchantTab;
 import com.dradatia.parking.R;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -31,7 +30,7 @@ public class BusinessCouponDetailActivityTest {
     private final AppDriver driver = new AppDriver();
 
     private BusinessCouponDetailActivity open() {
-        BusinessFragment home = MerchantTab.open(driver, "13800000002");
+        BusinessFragment home = (BusinessFragment) driver.tab(driver.home("13800000002"), 2);
         home.getView().findViewById(R.id.tv_grant_coupon).performClick();
         BusinessCouponDetailActivity detail = (BusinessCouponDetailActivity) driver.follow();
         RecyclerView list = detail.findViewById(R.id.recycler);

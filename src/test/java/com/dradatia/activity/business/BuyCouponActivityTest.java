@@ -1,5 +1,6 @@
 package com.dradatia.activity.business;
 
+import static com.dradatia.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,11 +10,9 @@ import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dradatia.AppDriver;
 import com.dradatia.fragment.main.BusinessFragment;
-import com.dradatia.fragment.main.MerchantTab;
 import com.dradatia.parking.R;
 import com.tencent.mm.sdk.openapi.WeChatBilling;
 
@@ -29,10 +28,6 @@ public class BuyCouponActivityTest {
 
     private final AppDriver driver = new AppDriver();
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
@@ -40,7 +35,7 @@ public class BuyCouponActivityTest {
     }
 
     private BuyCouponActivity open() {
-        BusinessFragment home = MerchantTab.open(driver, "13800000002");
+        BusinessFragment home = (BusinessFragment) driver.tab(driver.home("13800000002"), 2);
         home.getView().findViewById(R.id.tv_buy_coupon).performClick();
         BuyCouponActivity buy = (BuyCouponActivity) driver.follow();
         RecyclerView list = buy.findViewById(R.id.recycler);
@@ -70,7 +65,7 @@ public class BuyCouponActivityTest {
         assertEquals("¥12.0", text(row(cartList, 2), R.id.tv_money));
         cart.findViewById(R.id.tv_pay).performClick();
         Dialog pay = ShadowDialog.getLatestDialog();
-        assertEquals("总费用:15.0元", text(pay.getWindow().getDecorView(), R.id.tv_total_pay_price));
+        assertEquals("总费用:15.0元", text(pay, R.id.tv_total_pay_price));
         pay.findViewById(R.id.pay_type_ok).performClick();
         driver.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("支付宝支付失败", ShadowToast.getTextOfLatestToast());
@@ -122,7 +117,7 @@ public class BuyCouponActivityTest {
         }
         buy.findViewById(R.id.base_save_tv).performClick();
         BuyRecordActivity records = (BuyRecordActivity) driver.follow();
-        driver.waitFor(() -> text(records.getWindow().getDecorView(), R.id.tv_num).equals("16张"));
-        assertEquals("54.00元", text(records.getWindow().getDecorView(), R.id.tv_total));
+        driver.waitFor(() -> text(records, R.id.tv_num).equals("16张"));
+        assertEquals("54.00元", text(records, R.id.tv_total));
     }
 }

@@ -1,7 +1,7 @@
 package com.dradatia.activity.business;
 
+import static com.dradatia.AppDriver.text;
 import static com.dradatia.activity.business.BuyCouponActivityTest.row;
-import static com.dradatia.activity.business.BuyCouponActivityTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
@@ -9,7 +9,6 @@ import android.view.View;
 
 import com.dradatia.AppDriver;
 import com.dradatia.fragment.main.BusinessFragment;
-import com.dradatia.fragment.main.MerchantTab;
 import com.dradatia.parking.R;
 
 import org.junit.Test;
@@ -23,7 +22,7 @@ public class BuyRecordActivityTest {
 
     @Test
     public void purchaseRecordsSumCountAndAmount() {
-        BusinessFragment home = MerchantTab.open(driver, "13800000002");
+        BusinessFragment home = (BusinessFragment) driver.tab(driver.home("13800000002"), 2);
         home.getView().findViewById(R.id.ll_buy_num).performClick();
         BuyRecordActivity records = (BuyRecordActivity) driver.follow();
         View root = records.getWindow().getDecorView();

@@ -1,6 +1,7 @@
 package com.dradatia.activity.pay;
 
-import static com.dradatia.MeTab.text;
+import static com.dradatia.AppDriver.text;
+import static com.dradatia.AppDriver.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,9 +12,9 @@ import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dradatia.AppDriver;
-import com.dradatia.MeTab;
 import com.dradatia.activity.ActivityTv;
 import com.dradatia.parking.R;
 import com.parkingwang.keyboard.view.InputView;
@@ -36,8 +37,14 @@ public class TicketBuyDetailActivityTest {
 
     private final AppDriver driver = new AppDriver();
 
-    private void click(View view) {
-        MeTab.click(driver, view);
+    /** The shown TextView whose text is this. */
+    private static TextView find(View root, String text) {
+        for (TextView view : views(root, TextView.class)) {
+            if (view.isShown() && text.equals(view.getText().toString())) {
+                return view;
+            }
+        }
+        throw new AssertionError("no view shows " + text);
     }
 
     private static String rows(RecyclerView list, int... ids) {
@@ -53,8 +60,7 @@ public class TicketBuyDetailActivityTest {
 
     /** The detail screen that a pass's renew button opens, its plans loaded. */
     private TicketBuyDetailActivity renew(TicketActivity passes) {
-        click(((RecyclerView) passes.findViewById(R.id.recycler)).getChildAt(0).findViewById(R.id.bt_pay));
-        TicketBuyDetailActivity detail = (TicketBuyDetailActivity) driver.follow();
+        TicketBuyDetailActivity detail = (TicketBuyDetailActivity) driver.open(((RecyclerView) passes.findViewById(R.id.recycler)).getChildAt(0).findViewById(R.id.bt_pay));
         driver.waitFor(() -> ((RecyclerView) detail.findViewById(R.id.recycler)).getChildCount() == 3);
         return detail;
     }
@@ -64,36 +70,33 @@ public class TicketBuyDetailActivityTest {
         driver.app.getSharedPreferences("configuration", Context.MODE_PRIVATE).edit()
                 .putString("latitude", "29.5750").putString("longitude", "106.5330").commit();
         TicketActivity passes = TicketActivityTest.passes(driver, "13800000004");
-        click(passes.findViewById(R.id.tv_nothing));
-        TicketBuyActivity buy = (TicketBuyActivity) driver.follow();
+        TicketBuyActivity buy = (TicketBuyActivity) driver.open(passes.findViewById(R.id.tv_nothing));
         RecyclerView parks = buy.findViewById(R.id.recycler);
-        click(buy.findViewById(R.id.tv_search));
+        driver.click(buy.findViewById(R.id.tv_search));
         driver.waitFor(() -> parks.getChildCount() == 3 && text(parks.getChildAt(0), R.id.tv_name).startsWith("观音桥"));
         assertEquals("观音桥步行街停车场 0.05km 月票剩余数量：10 \n解放碑地下停车场 4.67km 月票剩余数量：20 \n春熙路停车场 264.6km 月票剩余数量：0 \n",
                 rows(parks, R.id.tv_name, R.id.tv_discount, R.id.tv_num));
         assertEquals("200元/月 \n2000元/年 \n", rows(parks.getChildAt(0).findViewById(R.id.recyclerView), R.id.tv_footer));
 
         ((EditText) buy.findViewById(R.id.et_search)).setText("解放碑");
-        click(buy.findViewById(R.id.tv_search));
+        driver.click(buy.findViewById(R.id.tv_search));
         driver.waitFor(() -> parks.getChildCount() == 1);
-        click(parks.getChildAt(0));
-        TicketBuyDetailActivity detail = (TicketBuyDetailActivity) driver.follow();
+        TicketBuyDetailActivity detail = (TicketBuyDetailActivity) driver.open(parks.getChildAt(0));
         RecyclerView plans = detail.findViewById(R.id.recycler);
         driver.waitFor(() -> plans.getChildCount() == 3);
         assertEquals("解放碑地下停车场 渝A88888 13800000004", text(detail, R.id.tv_name) + " "
                 + ((InputView) detail.findViewById(R.id.input_view)).getNumber() + " " + text(detail, R.id.et_phone));
         assertEquals("月票  1个月¥300 \n季票  3个月¥800 \n年票  1年¥3000 \n", rows(plans, R.id.bt_check));
 
-        click(detail.findViewById(R.id.tv_treaty));
-        ActivityTv treaty = (ActivityTv) driver.follow();
+        ActivityTv treaty = (ActivityTv) driver.open(detail.findViewById(R.id.tv_treaty));
         assertTrue(text(treaty, R.id.base_title).equals("掌亭月票用户协议") && text(treaty, R.id.text).startsWith("停车服务协议"));
 
-        click(plans.getChildAt(2));
-        click(detail.findViewById(R.id.cb_treaty));
-        click(detail.findViewById(R.id.bt_pay));
+        driver.click(plans.getChildAt(2));
+        driver.click(detail.findViewById(R.id.cb_treaty));
+        driver.click(detail.findViewById(R.id.bt_pay));
         Dialog pay = ShadowDialog.getLatestDialog();
-        assertEquals("总费用:3000元", text(pay.getWindow().getDecorView(), R.id.tv_total_pay_price));
-        click(pay.findViewById(R.id.pay_type_ok));
+        assertEquals("总费用:3000元", text(pay, R.id.tv_total_pay_price));
+        driver.click(pay.findViewById(R.id.pay_type_ok));
         driver.waitFor(() -> "支付宝支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(pay.isShowing());
     }
@@ -107,16 +110,15 @@ public class TicketBuyDetailActivityTest {
         TicketActivity passes = TicketActivityTest.passes(driver, "13800000001");
         TicketBuyDetailActivity detail = renew(passes);
         String end = text(((RecyclerView) passes.findViewById(R.id.recycler)).getChildAt(0), R.id.tv_end_time);
-        click(((RecyclerView) detail.findViewById(R.id.recycler)).getChildAt(1));
-        click(detail.findViewById(R.id.cb_treaty));
-        click(detail.findViewById(R.id.bt_pay));
+        driver.click(((RecyclerView) detail.findViewById(R.id.recycler)).getChildAt(1));
+        driver.click(detail.findViewById(R.id.cb_treaty));
+        driver.click(detail.findViewById(R.id.bt_pay));
         Dialog pay = ShadowDialog.getLatestDialog();
-        click(pay.findViewById(R.id.tv_pay_wxpay));
-        click(pay.findViewById(R.id.pay_type_ok));
-        driver.follow(); // WeChat answers paid, but its notify has not reached the server
+        driver.click(pay.findViewById(R.id.tv_pay_wxpay));
+        driver.open(pay.findViewById(R.id.pay_type_ok)); // WeChat answers paid, but its notify has not reached the server
         driver.waitFor(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
 
-        click(pay.findViewById(R.id.pay_type_ok));
+        driver.click(pay.findViewById(R.id.pay_type_ok));
         driver.waitFor(() -> shadowOf(driver.app).peekNextStartedActivity() != null);
         // the provider notifies the server of the order it was paid for
         Field orderNum = TicketBuyDetailActivity.class.getDeclaredField("orderNum");
@@ -130,7 +132,7 @@ public class TicketBuyDetailActivityTest {
         String renewed = LocalDateTime.parse(end, format).plusMonths(3).format(format);
         driver.waitFor(() -> renewed.equals(text(list.getChildAt(0), R.id.tv_end_time)));
         assertEquals(1, list.getChildCount());
-        click(passes.findViewById(R.id.tv_record));
+        driver.click(passes.findViewById(R.id.tv_record));
         RecyclerView records = driver.follow().findViewById(R.id.recycler);
         driver.waitFor(() -> records.getChildCount() == 2);
         assertEquals("缴纳金额：800.00元 到期时间：" + renewed + " \n缴纳金额：300.00元 到期时间：" + end + " \n",
@@ -142,21 +144,21 @@ public class TicketBuyDetailActivityTest {
     @Test
     public void plateAgreementAndPhoneAreCheckedBeforePaying() {
         TicketBuyDetailActivity detail = renew(TicketActivityTest.passes(driver, "13800000001"));
-        click(detail.findViewById(R.id.bt_pay));
+        driver.click(detail.findViewById(R.id.bt_pay));
         assertEquals("请同意《掌亭月票用户协议》", ShadowToast.getTextOfLatestToast());
-        click(detail.findViewById(R.id.cb_treaty));
+        driver.click(detail.findViewById(R.id.cb_treaty));
         ((EditText) detail.findViewById(R.id.et_phone)).setText("1380000000");
-        click(detail.findViewById(R.id.bt_pay));
+        driver.click(detail.findViewById(R.id.bt_pay));
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         ((EditText) detail.findViewById(R.id.et_phone)).setText("13800000001");
-        click(detail.findViewById(R.id.tv_change)); // a new-energy plate takes 8 characters
-        click(detail.findViewById(R.id.bt_pay));
+        driver.click(detail.findViewById(R.id.tv_change)); // a new-energy plate takes 8 characters
+        driver.click(detail.findViewById(R.id.bt_pay));
         assertEquals("请输入正确的车牌号", ShadowToast.getTextOfLatestToast());
-        click(detail.findViewById(R.id.tv_change));
-        click(((android.view.ViewGroup) detail.findViewById(R.id.input_view)).getChildAt(6));
-        click(MeTab.find(detail.getWindow().getDecorView(), "删除"));
+        driver.click(detail.findViewById(R.id.tv_change));
+        driver.click(((android.view.ViewGroup) detail.findViewById(R.id.input_view)).getChildAt(6));
+        driver.click(find(detail.getWindow().getDecorView(), "删除"));
         ShadowToast.reset();
-        click(detail.findViewById(R.id.bt_pay));
+        driver.click(detail.findViewById(R.id.bt_pay));
         assertEquals("请输入正确的车牌号", ShadowToast.getTextOfLatestToast());
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown == null || !shown.isShowing());
@@ -165,16 +167,14 @@ public class TicketBuyDetailActivityTest {
     @Test
     public void aSoldOutParkIsRefusedByTheServer() {
         TicketActivity passes = TicketActivityTest.passes(driver, "13800000001");
-        click(passes.findViewById(R.id.tv_buy));
-        TicketBuyActivity buy = (TicketBuyActivity) driver.follow();
+        TicketBuyActivity buy = (TicketBuyActivity) driver.open(passes.findViewById(R.id.tv_buy));
         RecyclerView parks = buy.findViewById(R.id.recycler);
         driver.waitFor(() -> parks.getChildCount() == 3);
-        click((View) MeTab.find(parks, "春熙路停车场").getParent());
-        TicketBuyDetailActivity detail = (TicketBuyDetailActivity) driver.follow();
+        TicketBuyDetailActivity detail = (TicketBuyDetailActivity) driver.open((View) find(parks, "春熙路停车场").getParent());
         driver.waitFor(() -> "春熙路停车场".equals(text(detail, R.id.tv_name)));
-        click(detail.findViewById(R.id.cb_treaty));
-        click(detail.findViewById(R.id.bt_pay));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.pay_type_ok));
+        driver.click(detail.findViewById(R.id.cb_treaty));
+        driver.click(detail.findViewById(R.id.bt_pay));
+        driver.click(ShadowDialog.getLatestDialog().findViewById(R.id.pay_type_ok));
         driver.waitFor(() -> "该车场月卡已售罄".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

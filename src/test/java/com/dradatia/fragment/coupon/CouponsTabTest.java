@@ -11,14 +11,12 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.dradatia.AppDriver;
 import com.dradatia.activity.CouponActivity;
-import com.dradatia.activity.MainActivity;
 import com.dradatia.activity.coupon.CouponDetailActivity;
 import com.dradatia.bean.UnUserCoupon;
 import com.dradatia.fragment.main.CouponsFragment;
@@ -44,28 +42,7 @@ public class CouponsTabTest {
 
     /** Logs user 1 in, opens MainActivity and taps the coupons tab; it opens on "待领取". */
     private CouponsFragment couponsTab() {
-        driver.loginAs("13800000001", "123456");
-        MainActivity main = driver.start(MainActivity.class);
-        List<View> tabs = new ArrayList<>();
-        driver.waitFor(() -> {
-            tabs.clear();
-            collect(main.getWindow().getDecorView(), "BottomNavigationTab", tabs);
-            return tabs.size() == 4;
-        });
-        tabs.get(2).performClick();
-        driver.idle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CouponsFragment && f.isVisible()) return (CouponsFragment) f;
-        }
-        throw new AssertionError("no coupons tab");
-    }
-
-    /** The bottom bar's tab views (their class is package-private: matched by its name). */
-    private static void collect(View v, String cls, List<View> out) {
-        if (v.getClass().getSuperclass().getSimpleName().equals(cls)) out.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), cls, out);
-        }
+        return (CouponsFragment) driver.tab(driver.home("13800000001"), 2);
     }
 
     /** The page's list once it has loaded, read as the rows show it: name | price unit | tip | cap | button. */

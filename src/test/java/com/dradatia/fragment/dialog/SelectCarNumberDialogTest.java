@@ -74,11 +74,6 @@ public class SelectCarNumberDialogTest {
         return ((TextView) row(d, position).findViewById(R.id.tv_car_number)).getText().toString();
     }
 
-    private void click(View v) {
-        v.performClick();
-        driver.idle();
-    }
-
     @Test
     public void pickACarOrManageThem() {
         driver.loginAs("13800000001", "123456");
@@ -97,7 +92,7 @@ public class SelectCarNumberDialogTest {
             }
         }, UserStringUtils.getUserId(driver.app), "渝B54321", 0);
         driver.waitFor(() -> bound[0]);
-        click(dialog.getView().findViewById(R.id.cl_manage_my_car));
+        driver.click(dialog.getView().findViewById(R.id.cl_manage_my_car));
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(MyCarActivity.class.getName(), request.intent.getComponent().getClassName());
         Robolectric.buildActivity(MyCarActivity.class, request.intent).setup().get().finish();
@@ -106,8 +101,8 @@ public class SelectCarNumberDialogTest {
         driver.idle();
         assertEquals("渝B54321", plate(dialog, 1));
 
-        click(row(dialog, 1));
-        click(ok);
+        driver.click(row(dialog, 1));
+        driver.click(ok);
         assertEquals("渝B54321", picked.getCarNumber());
         assertNotEquals(picked.getId(), picked.getCarId());
         assertFalse(dialog.isAdded());
@@ -120,7 +115,7 @@ public class SelectCarNumberDialogTest {
         SelectCarNumberDialog dialog = show(main);
         TextView ok = dialog.getView().findViewById(R.id.tv_ok);
         assertEquals("绑定车牌", ok.getText().toString());
-        click(ok);
+        driver.click(ok);
         assertEquals(AddMyCarActivity.class.getName(), shadowOf(driver.app).getNextStartedActivity().getComponent().getClassName());
         assertFalse(dialog.isAdded());
     }

@@ -1,9 +1,9 @@
 package com.dradatia.fragment.main;
 
+import static com.dradatia.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.dradatia.AppDriver;
 import com.dradatia.parking.R;
@@ -17,13 +17,9 @@ public class BusinessFragmentTest {
 
     private final AppDriver driver = new AppDriver();
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void merchantHomeShowsStockAndPurchases() {
-        BusinessFragment home = MerchantTab.open(driver, "13800000002");
+        BusinessFragment home = (BusinessFragment) driver.tab(driver.home("13800000002"), 2);
         View root = home.getView();
         driver.waitFor(() -> text(root, R.id.tv_buy_num).equals("15"));
         assertEquals("解放碑咖啡馆", text(root, R.id.base_title));

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dradatia.AppDriver;
@@ -37,17 +36,9 @@ public class MapFragmentBindPlateTest {
         return null;
     }
 
-    private void tab(MainActivity main, int index) {
-        ViewGroup tabs = main.findViewById(com.ashokvarma.bottomnavigation.R.id.bottom_navigation_bar_item_container);
-        driver.waitFor(() -> tabs.getChildCount() > index);
-        tabs.getChildAt(index).performClick();
-        driver.idle();
-    }
-
     @Test
     public void aUserWithNoPlateIsAskedToBindOne() throws InterruptedException {
-        driver.loginAs("13800000002", "123456");
-        MainActivity main = driver.start(MainActivity.class);
+        MainActivity main = driver.home("13800000002");
         driver.waitFor(() -> prompt() != null);
         Dialog prompt = prompt();
         assertEquals("绑定车牌后,您可以使用手机APP一键缴费,现在就去绑定吧!",
@@ -66,8 +57,8 @@ public class MapFragmentBindPlateTest {
 
         // back on the map (shown again), the count is 1 and no prompt comes
         ShadowDialog.reset();
-        tab(main, 4);
-        tab(main, 0);
+        driver.tab(main, 4);
+        driver.tab(main, 0);
         for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             driver.idle();
         }

@@ -1,5 +1,8 @@
 package com.dradatia.fragment.main;
 
+import static com.dradatia.AppDriver.dialogWith;
+import static com.dradatia.AppDriver.text;
+import static com.dradatia.AppDriver.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,7 +17,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,7 +24,6 @@ import android.widget.TextView;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.CameraPosition;
-import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.dradatia.AppDriver;
 import com.dradatia.activity.MainActivity;
 import com.dradatia.activity.pay.TicketActivity;
@@ -30,7 +31,6 @@ import com.dradatia.adapter.ParkingLotAdapter;
 import com.dradatia.parking.R;
 
 import java.time.Duration;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -80,33 +80,9 @@ public class MapFragmentTest {
         driver.waitFor(() -> map.getChildCount() == 7);
     }
 
-    private void click(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
-        driver.idle();
-    }
-
-    private void click(int id) {
-        main.findViewById(id).performClick();
-        driver.idle();
-    }
-
-    private Dialog dialogWith(int id) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
-                return shown.get(i);
-            }
-        }
-        return null;
-    }
-
     private Dialog waitDialog(int id) {
         driver.waitFor(() -> dialogWith(id) != null);
         return dialogWith(id);
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     private View row(RecyclerView rv, int position) {
@@ -125,11 +101,7 @@ public class MapFragmentTest {
     private void reserve(int park, int spot) {
         row(openPark(park), spot).findViewById(R.id.ll_yuyue).performClick();
         driver.waitFor(() -> main.findViewById(R.id.ll_yuyue_ok).getVisibility() == View.VISIBLE
-                && !text(R.id.tv_yuyue_ok_park_name).isEmpty());
-    }
-
-    private String text(int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
+                && !text(main, R.id.tv_yuyue_ok_park_name).isEmpty());
     }
 
     private void advance(int seconds) {
@@ -142,7 +114,7 @@ public class MapFragmentTest {
     private void confirm(String content) {
         Dialog dialog = waitDialog(R.id.btn_confirm);
         assertEquals(content, text(dialog, R.id.tv_content));
-        click(dialog, R.id.btn_confirm);
+        driver.click(dialog.findViewById(R.id.btn_confirm));
     }
 
     private void assertPaymentTab() {
@@ -155,19 +127,8 @@ public class MapFragmentTest {
     }
 
     private static void pick(Dialog actionSheet, int position) {
-        ListView list = findList(actionSheet.getWindow().getDecorView());
+        ListView list = views(actionSheet.getWindow().getDecorView(), ListView.class).get(0);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -203,7 +164,7 @@ public class MapFragmentTest {
         assertEquals("6/小时", ((TextView) map.getChildAt(7).findViewById(R.id.tv_hour_money)).getText());
         // back to where the user stands
         map.getMap().moveCamera(CameraUpdateFactory.zoomTo(10));
-        click(R.id.ll_go_my_location);
+        driver.click(main.findViewById(R.id.ll_go_my_location));
         assertEquals(camera.target.longitude, map.getMap().getCameraPosition().target.longitude, 1e-9);
         assertEquals(19, map.getMap().getCameraPosition().zoom, 0);
     }
@@ -229,10 +190,10 @@ public class MapFragmentTest {
         RecyclerView rv = cars.findViewById(R.id.rv);
         assertEquals("渝A12345", ((TextView) row(rv, 0).findViewById(R.id.tv_car_number)).getText());
         assertEquals("选择并预约", text(cars, R.id.tv_ok));
-        click(cars, R.id.tv_ok);
-        driver.waitFor(() -> "观音桥步行街停车场".equals(text(R.id.tv_yuyue_ok_park_name)));
+        driver.click(cars.findViewById(R.id.tv_ok));
+        driver.waitFor(() -> "观音桥步行街停车场".equals(text(main, R.id.tv_yuyue_ok_park_name)));
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_yuyue_ok).getVisibility());
-        assertEquals("NO：B001", text(R.id.tv_yuyue_ok_parking_lot_num));
+        assertEquals("NO：B001", text(main, R.id.tv_yuyue_ok_parking_lot_num));
         // one reservation at a time
         row(openPark(0), 0).findViewById(R.id.ll_yuyue).performClick();
         driver.waitFor(() -> "您已有预约中的车位".equals(ShadowToast.getTextOfLatestToast()));
@@ -242,12 +203,11 @@ public class MapFragmentTest {
     public void withAnOrderRunningOpeningOrReservingLeadsToPayment() {
         startMap("13800000004");
         row(openPark(0), 0).findViewById(R.id.ll_open_lock).performClick();
-        click(waitDialog(R.id.ll_select_or_bind_car_number), R.id.tv_ok);
+        driver.click(waitDialog(R.id.ll_select_or_bind_car_number).findViewById(R.id.tv_ok));
         confirm("您有进行中的订单,现在前往处理吧!");
         assertEquals("当前用户已有进行中的订单", ShadowToast.getTextOfLatestToast());
         assertPaymentTab();
-        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_view)).selectTab(0);
-        driver.idle();
+        driver.tab(main, 0);
         row(openPark(0), 0).findViewById(R.id.ll_yuyue).performClick();
         confirm("您有进行中的订单,现在前往处理吧!");
         assertEquals("订单进行中不可预约", ShadowToast.getTextOfLatestToast());
@@ -259,7 +219,7 @@ public class MapFragmentTest {
         row(openPark(0), spot).findViewById(R.id.ll_open_lock).performClick();
         Dialog sheet = waitDialog(R.id.ll_select_or_bind_car_number);
         assertEquals("渝A12345", text(sheet, R.id.tv_park_car_num));
-        click(sheet, R.id.tv_ok);
+        driver.click(sheet.findViewById(R.id.tv_ok));
         return waitDialog(R.id.tv_open_lock_park_name);
     }
 
@@ -296,22 +256,22 @@ public class MapFragmentTest {
     public void theBannerCountsDownNavigatesAndOpensTheReservedLock() {
         startMap("13800000001");
         reserve(0, 1);
-        assertEquals("NO：A002", text(R.id.tv_yuyue_ok_parking_lot_num));
-        String left = text(R.id.yu_end_time);
+        assertEquals("NO：A002", text(main, R.id.tv_yuyue_ok_parking_lot_num));
+        String left = text(main, R.id.yu_end_time);
         assertTrue(left, left.equals("15:00") || left.equals("14:59"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        assertTrue(text(R.id.yu_end_time).startsWith("13:5") || text(R.id.yu_end_time).equals("14:00"));
+        assertTrue(text(main, R.id.yu_end_time).startsWith("13:5") || text(main, R.id.yu_end_time).equals("14:00"));
         // navigate: with the AMap app present, to the reserved spot
         shadowOf(main.getPackageManager()).installPackage(packageInfo("com.autonavi.minimap"));
-        click(R.id.ll_yuyue_ok_nav);
+        driver.click(main.findViewById(R.id.ll_yuyue_ok_nav));
         pick(ShadowDialog.getLatestDialog(), 1);
         Intent nav = shadowOf(main).getNextStartedActivity();
         assertEquals("com.autonavi.minimap", nav.getPackage());
         assertEquals("amapuri://route/plan/?sname=我的位置&dlat=29.55766&dlon=106.57708&dname=重庆市渝中区民权路28号&dev=0&t=0",
                 nav.getData().toString());
         // open the reserved spot's lock
-        click(R.id.tv_yuyue_open_lock);
-        click(waitDialog(R.id.ll_select_or_bind_car_number), R.id.tv_ok);
+        driver.click(main.findViewById(R.id.tv_yuyue_open_lock));
+        driver.click(waitDialog(R.id.ll_select_or_bind_car_number).findViewById(R.id.tv_ok));
         Dialog progress = waitDialog(R.id.tv_open_lock_park_name);
         assertEquals("NO：A002", text(progress, R.id.tv_open_lock_parking_lot_num));
         advance(10);
@@ -332,7 +292,7 @@ public class MapFragmentTest {
     public void cancelInsideTheFreeTime() {
         startMap("13800000001");
         reserve(0, 1);
-        click(R.id.tv_yuyue_cancel);
+        driver.click(main.findViewById(R.id.tv_yuyue_cancel));
         driver.waitFor(() -> "取消预约成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, main.findViewById(R.id.ll_yuyue_ok).getVisibility());
         RecyclerView rv = openPark(0);
@@ -344,20 +304,20 @@ public class MapFragmentTest {
         // seed: 13800000006 reserved Chengdu's C002 20 minutes ago (15 are free)
         driver.loginAs("13800000006", "123456");
         main = driver.start(MainActivity.class);
-        driver.waitFor(() -> "春熙路停车场".equals(text(R.id.tv_yuyue_ok_park_name)));
-        assertEquals("00:00", text(R.id.yu_end_time));
-        click(R.id.tv_yuyue_cancel);
+        driver.waitFor(() -> "春熙路停车场".equals(text(main, R.id.tv_yuyue_ok_park_name)));
+        assertEquals("00:00", text(main, R.id.yu_end_time));
+        driver.click(main.findViewById(R.id.tv_yuyue_cancel));
         Dialog fee = waitDialog(R.id.btn_confirm);
         assertEquals("预约超时", text(fee, R.id.tv_title));
         assertEquals(View.GONE, main.findViewById(R.id.ll_yuyue_ok).getVisibility());
-        click(fee, R.id.btn_confirm);
+        driver.click(fee.findViewById(R.id.btn_confirm));
         assertPaymentTab();
     }
 
     @Test
     public void searchAPlaceAndFindItInTheHistory() {
         startMap("13800000001");
-        click(R.id.ll_top_search);
+        driver.click(main.findViewById(R.id.ll_top_search));
         Dialog sheet = waitDialog(R.id.et_search_location);
         RecyclerView rv = sheet.findViewById(R.id.rv_search_location);
         assertEquals(0, rv.getAdapter().getItemCount());
@@ -375,7 +335,7 @@ public class MapFragmentTest {
         driver.waitFor(() -> map.getChildCount() == 8);
         assertEquals("解放碑地下停车场", ((TextView) map.getChildAt(7).findViewById(R.id.tv_park_name)).getText());
         // the next search shows it as history
-        click(R.id.ll_top_search);
+        driver.click(main.findViewById(R.id.ll_top_search));
         driver.waitFor(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals("解放碑步行街", ((TextView) row(rv, 0).findViewById(R.id.tv_location_name)).getText());
         assertEquals("民族路与邹容路交汇处", ((TextView) row(rv, 0).findViewById(R.id.tv_location_desc)).getText());
@@ -384,10 +344,10 @@ public class MapFragmentTest {
     @Test
     public void theMonthlyPassAdOpensTicketsAndStaysClosed() {
         startMap("13800000001");
-        click(R.id.iv_ticket_ad);
+        driver.click(main.findViewById(R.id.iv_ticket_ad));
         assertEquals(TicketActivity.class.getName(),
                 shadowOf(driver.app).getNextStartedActivity().getComponent().getClassName());
-        click(R.id.iv_ticket_close);
+        driver.click(main.findViewById(R.id.iv_ticket_close));
         assertEquals(View.GONE, main.findViewById(R.id.rl_ad).getVisibility());
         MainActivity again = driver.start(MainActivity.class);
         driver.waitFor(() -> again.findViewById(R.id.rl_ad) != null);

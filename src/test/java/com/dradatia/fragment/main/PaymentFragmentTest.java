@@ -1,9 +1,9 @@
 package com.dradatia.fragment.main;
 
-import static com.dradatia.fragment.order.CarOrderFragmentTest.dialogWith;
+import static com.dradatia.AppDriver.dialogWith;
+import static com.dradatia.AppDriver.text;
 import static com.dradatia.fragment.order.CarOrderFragmentTest.openPaymentTab;
 import static com.dradatia.fragment.order.CarOrderFragmentTest.page;
-import static com.dradatia.fragment.order.CarOrderFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +48,7 @@ public class PaymentFragmentTest {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_no_car_record).getVisibility());
 
         tab.findViewById(R.id.tv_relieve_bind).performClick();
-        assertEquals("您的车辆正在停车中,不能解绑!", text(dialogWith(R.id.tv_content).getWindow().getDecorView(), R.id.tv_content));
+        assertEquals("您的车辆正在停车中,不能解绑!", text(dialogWith(R.id.tv_content), R.id.tv_content));
     }
 
     @Test

@@ -13,7 +13,6 @@ import com.dradatia.activity.BalanceActivity;
 import com.dradatia.activity.BindPayActivity;
 import com.dradatia.activity.CouponActivity;
 import com.dradatia.activity.HistoryPoiActivity;
-import com.dradatia.activity.Home;
 import com.dradatia.activity.MainActivity;
 import com.dradatia.activity.MessageActivity;
 import com.dradatia.activity.MyCarActivity;
@@ -33,8 +32,8 @@ public class PersonCenterFragmentTest {
 
     @Test
     public void showsTheStoredUserAndEachRowOpensItsScreen() {
-        MainActivity main = Home.open(driver, "13800000001");
-        View me = Home.tap(driver, main, 3).getView();
+        MainActivity main = driver.home("13800000001");
+        View me = driver.tab(main, 3).getView();
         assertEquals("张三", ((TextView) me.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("13800000001", ((TextView) me.findViewById(R.id.tv_phone)).getText().toString());
         assertEquals("¥ 45", ((TextView) me.findViewById(R.id.tv_balance)).getText().toString());
@@ -44,7 +43,7 @@ public class PersonCenterFragmentTest {
                 TicketActivity.class, CouponActivity.class, HistoryPoiActivity.class, MessageActivity.class,
                 BindPayActivity.class, SettingActivity.class, AboutActivity.class};
         for (int i = 0; i < rows.length; i++) {
-            Activity screen = Home.open(driver, me.findViewById(rows[i]));
+            Activity screen = driver.open(me.findViewById(rows[i]));
             assertEquals(screens[i], screen.getClass());
             driver.idle();
             assertFalse(screen.isFinishing());

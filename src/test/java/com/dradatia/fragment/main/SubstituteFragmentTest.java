@@ -1,12 +1,12 @@
 package com.dradatia.fragment.main;
 
+import static com.dradatia.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dradatia.AppDriver;
 import com.dradatia.activity.business.substitute.SBTPayActivity;
@@ -31,13 +31,9 @@ public class SubstituteFragmentTest {
         return ShadowToast.getTextOfLatestToast() != null ? null : (SBTPayActivity) driver.follow();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void plateSearchOpensItsRunningOrderLessTheDeduction() {
-        SubstituteFragment tab = MerchantTab.open(driver, "13800000003");
+        SubstituteFragment tab = (SubstituteFragment) driver.tab(driver.home("13800000003"), 2);
         View pay = search(driver, tab, "渝a88888").getWindow().getDecorView();
         assertEquals("车牌号：渝A88888", text(pay, R.id.tv_car));
         assertEquals("停车场：" + "解放碑地下停车场", text(pay, R.id.tv_park_name));
@@ -48,7 +44,7 @@ public class SubstituteFragmentTest {
 
     @Test
     public void plateWithoutOrderOrNoPlateOpensNothing() {
-        SubstituteFragment tab = MerchantTab.open(driver, "13800000003");
+        SubstituteFragment tab = (SubstituteFragment) driver.tab(driver.home("13800000003"), 2);
         assertNull(search(driver, tab, " "));
         assertEquals("请输入车牌号", ShadowToast.getTextOfLatestToast());
         assertNull(search(driver, tab, "渝A12345"));

@@ -1,5 +1,7 @@
 package com.dradatia.fragment.order;
 
+import static com.dradatia.AppDriver.dialogWith;
+import static com.dradatia.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,9 +13,7 @@ import android.content.pm.PackageInfo;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dradatia.AppDriver;
 import com.dradatia.activity.CouponActivity;
@@ -47,10 +47,8 @@ public class CarOrderFragmentTest {
 
     /** Logs the seed user in, opens MainActivity and taps the payment tab. */
     public static MainActivity openPaymentTab(AppDriver driver, String phone) {
-        driver.loginAs(phone, "123456");
-        MainActivity main = driver.start(MainActivity.class);
-        driver.waitFor(() -> views(main.findViewById(R.id.bottom_navigation_view), "BottomNavigationTab").size() == 4);
-        views(main.findViewById(R.id.bottom_navigation_view), "BottomNavigationTab").get(1).performClick();
+        MainActivity main = driver.home(phone);
+        driver.tab(main, 1);
         driver.waitFor(() -> page(main) != null);
         return main;
     }
@@ -65,30 +63,6 @@ public class CarOrderFragmentTest {
             }
         }
         return null;
-    }
-
-    /** Views whose class (or its superclass) has this simple name, in layout order. */
-    public static List<View> views(View v, String name) {
-        List<View> out = new ArrayList<>();
-        if (v.getClass().getSimpleName().equals(name) || v.getClass().getSuperclass().getSimpleName().equals(name)) {
-            out.add(v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(views(((ViewGroup) v).getChildAt(i), name));
-        }
-        return out;
-    }
-
-    /** The latest showing dialog that holds this view id. */
-    public static Dialog dialogWith(int id) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) return shown.get(i);
-        }
-        return null;
-    }
-
-    public static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private CarOrderFragment openOrder(String phone) {
@@ -134,7 +108,7 @@ public class CarOrderFragmentTest {
         assertEquals("结束订单", text(page, R.id.tv_end_order));
         Dialog payDialog = endOrder();
         waitToast("结束计费成功");
-        assertEquals("总费用:10元", text(payDialog.getWindow().getDecorView(), R.id.tv_total_pay_price));
+        assertEquals("总费用:10元", text(payDialog, R.id.tv_total_pay_price));
         driver.waitFor(() -> "去支付".equals(text(page, R.id.tv_end_order)));
         assertEquals(1, page(main).getOrder().getState());
     }
@@ -153,7 +127,7 @@ public class CarOrderFragmentTest {
         View page = openOrder("13800000001").getView();
         assertEquals("0.0 元", text(page, R.id.tv_total_money));
         page.findViewById(R.id.tv_end_order).performClick();
-        assertEquals("您正处于免费停车时段,请直接驶离,订单会自动结束", text(dialogWith(R.id.tv_content).getWindow().getDecorView(), R.id.tv_content));
+        assertEquals("您正处于免费停车时段,请直接驶离,订单会自动结束", text(dialogWith(R.id.tv_content), R.id.tv_content));
         assertEquals(0, page(main).getOrder().getState());
     }
 

@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.pm.PackageInfo;
 
 import com.dradatia.AppDriver;
-import com.dradatia.fragment.main.MerchantTab;
 import com.dradatia.fragment.main.SubstituteFragment;
 import com.dradatia.fragment.main.SubstituteFragmentTest;
 import com.dradatia.parking.R;
@@ -38,7 +37,7 @@ public class SBTPayActivityTest {
 
     @Test
     public void substitutePayByAlipayStaysUnpaid() {
-        SubstituteFragment tab = MerchantTab.open(driver, "13800000003");
+        SubstituteFragment tab = (SubstituteFragment) driver.tab(driver.home("13800000003"), 2);
         SBTPayActivity pay = SubstituteFragmentTest.search(driver, tab, "渝A88888");
         payDialog(pay).findViewById(R.id.pay_type_ok).performClick();
         assertEquals("支付宝支付失败", toast());
@@ -52,7 +51,7 @@ public class SBTPayActivityTest {
         weChat.packageName = "com.tencent.mm";
         shadowOf(driver.app.getPackageManager()).installPackage(weChat);
         WeChatBilling.setPaid(true);
-        SubstituteFragment tab = MerchantTab.open(driver, "13800000003");
+        SubstituteFragment tab = (SubstituteFragment) driver.tab(driver.home("13800000003"), 2);
         SBTPayActivity pay = SubstituteFragmentTest.search(driver, tab, "渝A88888");
         for (boolean notified : new boolean[] {false, true}) {
             Dialog dialog = payDialog(pay);

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dradatia.AppDriver;
-import com.dradatia.fragment.main.MerchantTab;
 import com.dradatia.fragment.main.SubstituteFragment;
 import com.dradatia.parking.R;
 
@@ -22,7 +21,7 @@ public class SBTRecordActivityTest {
 
     @Test
     public void substitutePaymentRecordsListThePaidOnes() {
-        SubstituteFragment tab = MerchantTab.open(driver, "13800000003");
+        SubstituteFragment tab = (SubstituteFragment) driver.tab(driver.home("13800000003"), 2);
         tab.getView().findViewById(R.id.tv_sbt_record).performClick();
         SBTRecordActivity records = (SBTRecordActivity) driver.follow();
         RecyclerView list = records.findViewById(R.id.recycler);
