@@ -43,6 +43,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import rx.schedulers.Schedulers;
+
 /**
  * Plays the host's part for tests and the start: one backend stand-in per JVM (fresh state for
  * each driver), its addresses in the app's baseURL, ossEndpoint and stsServer settings, the permissions a user grants, and
@@ -61,8 +63,10 @@ public class AppDriver {
         }
         server.reset();
         // Static state lives on across tests in one JVM: a fresh EventBus (activities of earlier
-        // tests stay registered on the old one) and ButterKnife's click debouncing let go.
+        // tests stay registered on the old one), RxJava's schedulers without the timers and
+        // requests of earlier tests' screens, and ButterKnife's click debouncing let go.
         setStatic(EventBus.class, "defaultInstance", null);
+        Schedulers.reset();
         setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         AlipayBilling.setPaid(false);
         WeChatBilling.setPaid(false);
