@@ -4,7 +4,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -56,10 +55,6 @@ final class BusinessRoutes {
                 "fullPrice", p.fullPrice, "maxPrice", p.maxPrice, "parkId", p.parkId, "parkName", s.park(p.parkId).parkName);
     }
 
-    private static <T> List<T> newestFirst(List<T> list, java.util.function.ToLongFunction<T> time) {
-        list.sort(Comparator.comparingLong(time).reversed());
-        return list;
-    }
 
     /** BusinessTotal: paid purchases (count, amount) and the stock left (count, value). */
     static Object home(Http.Req q) {
@@ -147,7 +142,7 @@ final class BusinessRoutes {
     static Object purchases(Http.Req q) {
         State.User u = merchant(q, 1);
         List<Object> out = new ArrayList<>();
-        for (State.BizPurchase b : newestFirst(State.all(q.s.bizPurchases, x -> x.userId == u.id && x.state == 1), x -> x.createTime)) {
+        for (State.BizPurchase b : State.newestFirst(State.all(q.s.bizPurchases, x -> x.userId == u.id && x.state == 1), x -> x.createTime)) {
             for (State.BizItem i : b.items) {
                 State.BizProduct p = product(q.s, i.productId);
                 Map<String, Object> m = coupon(q.s, p);
@@ -177,7 +172,7 @@ final class BusinessRoutes {
     static Object grants(Http.Req q) {
         State.User u = merchant(q, 1);
         List<Object> out = new ArrayList<>();
-        for (State.BizGrant g : newestFirst(State.all(q.s.bizGrants, x -> x.userId == u.id), x -> x.updateTime)) {
+        for (State.BizGrant g : State.newestFirst(State.all(q.s.bizGrants, x -> x.userId == u.id), x -> x.updateTime)) {
             Map<String, Object> m = coupon(q.s, product(q.s, g.productId));
             m.put("receiveUserPhone", g.receiveUserPhone);
             m.put("updateTime", g.updateTime);
@@ -253,7 +248,7 @@ final class BusinessRoutes {
     static Object substituteLog(Http.Req q) {
         State.User u = merchant(q, 2);
         List<Object> out = new ArrayList<>();
-        for (State.Substitute b : newestFirst(State.all(q.s.substitutes, x -> x.userId == u.id && x.state == 1), x -> x.payTime)) {
+        for (State.Substitute b : State.newestFirst(State.all(q.s.substitutes, x -> x.userId == u.id && x.state == 1), x -> x.payTime)) {
             State.Order o = q.s.order(b.orderId, null);
             out.add(map("orderNum", b.orderNum, "carNumber", o.carNumber, "parkName", q.s.park(o.parkId).parkName,
                     "createdTime", o.createTime, "payTime", b.payTime, "orderAmount", money(b.orderAmount),

@@ -1,7 +1,6 @@
 package backend;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -21,8 +20,7 @@ final class MessageRoutes {
     /** Raw MessageListBean, paged: {userMessageId, title, content, times, status (0 unread)}. */
     static Object list(Http.Req q) {
         State.User u = q.user("userId");
-        List<State.Message> mine = State.all(q.s.messages, m -> m.userId == u.id);
-        mine.sort(Comparator.comparingLong((State.Message m) -> m.times).reversed());
+        List<State.Message> mine = State.newestFirst(State.all(q.s.messages, m -> m.userId == u.id), m -> m.times);
         List<Object> out = new ArrayList<>();
         for (State.Message m : mine) {
             out.add(map("userMessageId", m.id, "title", m.title, "content", m.content, "times", m.times, "status", m.status));

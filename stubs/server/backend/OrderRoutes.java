@@ -1,7 +1,6 @@
 package backend;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -51,17 +50,13 @@ final class OrderRoutes {
         return o.state >= 1 && o.state <= 3;
     }
 
-    private static List<State.Order> newestFirst(List<State.Order> list) {
-        list.sort(Comparator.comparingLong((State.Order o) -> o.createTime).reversed());
-        return list;
-    }
 
     /** List<PaymentOrderBean>: a page per bound car with its running/unpaid or else latest order; plus a page per running order that has no car. */
     static Object carPages(Http.Req q) {
         State.User u = q.user("userId");
         List<Object> out = new ArrayList<>();
         for (State.Binding b : State.all(q.s.bindings, b -> b.userId == u.id)) {
-            List<State.Order> orders = newestFirst(State.all(q.s.orders, o -> o.userId == u.id && o.carId == b.carId && o.state != 5));
+            List<State.Order> orders = State.newestFirst(State.all(q.s.orders, o -> o.userId == u.id && o.carId == b.carId && o.state != 5), x -> x.createTime);
             State.Order cur = State.find(orders, o -> o.state == 0 || o.state == 1);
             if (cur == null && !orders.isEmpty()) cur = orders.get(0);
             out.add(map("carNumber", q.s.car(b.carId).carNumber, "carNumberId", b.id, "carId", b.carId,
@@ -81,7 +76,7 @@ final class OrderRoutes {
         State.Spot x = q.s.spot(o.spotId);
         long now = System.currentTimeMillis();
         long leave = o.state == 2 ? o.paidAt + q.s.rules.leaveMinutes * 60_000L - now : 0;
-        State.Order last = State.find(newestFirst(State.all(q.s.orders, y -> y.userId == u.id && y.carId == o.carId && finished(y))), y -> true);
+        State.Order last = State.find(State.newestFirst(State.all(q.s.orders, y -> y.userId == u.id && y.carId == o.carId && finished(y)), y -> y.createTime), y -> true);
         return map("order", o.state == 0 || o.state == 1 ? orderBean(q.s, o) : null, "restTime", Math.max(0, leave),
                 "systime", now, "parkName", p.parkName, "parkAddress", p.parkAddress, "parkCarNum", x == null ? null : x.parkCarNum,
                 "latitude", p.latitude, "longitude", p.longitude, "firstParkLog", last == null ? null : record(q.s, last));
@@ -181,7 +176,7 @@ final class OrderRoutes {
     static Object parkLog(Http.Req q) {
         State.User u = q.user("userId");
         List<Object> out = new ArrayList<>();
-        for (State.Order o : newestFirst(State.all(q.s.orders, o -> o.userId == u.id && finished(o)))) out.add(record(q.s, o));
+        for (State.Order o : State.newestFirst(State.all(q.s.orders, o -> o.userId == u.id && finished(o)), x -> x.createTime)) out.add(record(q.s, o));
         return Http.page(out, q.integer("pageNum"), q.s.rules.pageSize);
     }
 

@@ -8,11 +8,13 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.Predicate;
+import java.util.function.ToLongFunction;
 
 /**
  * The stand-in's whole state, in memory: loaded from the seed file, then changed by requests.
@@ -285,6 +287,12 @@ final class State {
         List<T> out = new ArrayList<>();
         for (T t : list) if (p.test(t)) out.add(t);
         return out;
+    }
+
+    /** Sorts the list by the given time, newest first, and returns it. */
+    static <T> List<T> newestFirst(List<T> list, ToLongFunction<T> time) {
+        list.sort(Comparator.comparingLong(time).reversed());
+        return list;
     }
 
     User user(int id) {

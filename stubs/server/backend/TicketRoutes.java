@@ -128,8 +128,7 @@ final class TicketRoutes {
     /** List<Ticket> (pass shape): the user's passes. */
     static Object passes(Http.Req q) {
         State.User u = q.user();
-        List<State.SetMeal> mine = State.all(q.s.setMeals, m -> m.userId == u.id);
-        mine.sort(Comparator.comparingLong((State.SetMeal m) -> m.endTime).reversed());
+        List<State.SetMeal> mine = State.newestFirst(State.all(q.s.setMeals, m -> m.userId == u.id), m -> m.endTime);
         List<Object> out = new ArrayList<>();
         for (State.SetMeal m : mine) {
             out.add(map("parkId", m.parkId, "parkName", q.s.park(m.parkId).parkName, "phoneNumber", m.phoneNumber,
@@ -141,8 +140,7 @@ final class TicketRoutes {
     /** List<Ticket> (record shape): the paid purchases; startTime is when it was bought (办理时间), endTime when the pass ends. */
     static Object records(Http.Req q) {
         State.User u = q.user();
-        List<State.SetMealOrder> mine = State.all(q.s.setMealOrders, o -> o.userId == u.id && o.state == 1);
-        mine.sort(Comparator.comparingLong((State.SetMealOrder o) -> o.createTime).reversed());
+        List<State.SetMealOrder> mine = State.newestFirst(State.all(q.s.setMealOrders, o -> o.userId == u.id && o.state == 1), o -> o.createTime);
         List<Object> out = new ArrayList<>();
         for (State.SetMealOrder o : mine) {
             out.add(map("orderNum", o.orderNum, "parkId", o.parkId, "parkName", q.s.park(o.parkId).parkName, "type", o.type,

@@ -1,7 +1,6 @@
 package backend;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -51,8 +50,7 @@ final class WalletRoutes {
     /** Raw WalletHisBean, paged, newest first; balance is the balance after the entry. */
     static Object log(Http.Req q) {
         State.User u = q.user("userId");
-        List<State.WalletLog> mine = State.all(q.s.walletLog, w -> w.userId == u.id);
-        mine.sort(Comparator.comparingLong((State.WalletLog w) -> w.createdTime).reversed());
+        List<State.WalletLog> mine = State.newestFirst(State.all(q.s.walletLog, w -> w.userId == u.id), w -> w.createdTime);
         List<Object> out = new ArrayList<>();
         for (State.WalletLog w : mine) {
             out.add(map("id", w.id, "type", w.type, "amount", Http.moneyText(w.amount), "balance", Http.moneyText(w.balance),
