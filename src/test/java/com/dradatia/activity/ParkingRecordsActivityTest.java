@@ -1,7 +1,6 @@
 package com.dradatia.activity;
 
 import static com.dradatia.AppDriver.views;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,16 +31,16 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.InputStream;
 import java.net.URL;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 10, jobs 7 to 10: parking records, appeals with photos (OSS stand-in), invoices. */
@@ -98,11 +97,18 @@ public class ParkingRecordsActivityTest {
         assertEquals(null, shadowOf(driver.app).getNextStartedActivity());
     }
 
+    /** The host's real pictures (as at the start): the photo is decoded and compressed for real. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anAppealWithAPhotoUploadsItAndTheRecordShowsAppealed() throws Exception {
-        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "receipt.png");
+        // a camera-sized photo, far over Luban's 100 KB: it is compressed before the upload
+        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "receipt.jpg");
         picture.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", picture);
+        BufferedImage photo = new BufferedImage(2000, 1500, BufferedImage.TYPE_INT_RGB);
+        Random noise = new Random(1);
+        for (int y = 0; y < 1500; y++) for (int x = 0; x < 2000; x++) photo.setRGB(x, y, noise.nextInt());
+        ImageIO.write(photo, "jpg", picture);
+        assertTrue(picture.length() > 1024 * 1024);
         ParkingRecordsActivity records = records("13800000001");
         row(records, 0).performClick();
         PaySuccessSuActivity appeal = (PaySuccessSuActivity) driver.follow();
@@ -128,9 +134,9 @@ public class ParkingRecordsActivityTest {
         LookSuBean sent = allege(401);
         assertEquals("车位锁没有降下，多计了时间", sent.getContent());
         assertEquals(1, sent.getImgList().size());
-        try (InputStream in = new URL(sent.getImgList().get(0)).openStream()) {
-            assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
-        }
+        BufferedImage uploaded = ImageIO.read(new URL(sent.getImgList().get(0)));
+        assertEquals(1280, uploaded.getWidth());
+        assertEquals(960, uploaded.getHeight());
     }
 
     @Test
