@@ -52,12 +52,18 @@ public class AMapLocationClient {
         mHandler.removeCallbacks(mLocate);
     }
 
-    private void locate() {
+    /** The fix at hand: the position in the settings, now. */
+    public AMapLocation getLastKnownLocation() {
         SharedPreferences settings = mContext.getSharedPreferences("configuration", Context.MODE_PRIVATE);
         AMapLocation location = new AMapLocation("lbs");
         location.setLatitude(Double.parseDouble(settings.getString("latitude", DEFAULT_LATITUDE)));
         location.setLongitude(Double.parseDouble(settings.getString("longitude", DEFAULT_LONGITUDE)));
         location.setTime(System.currentTimeMillis());
+        return location;
+    }
+
+    private void locate() {
+        AMapLocation location = getLastKnownLocation();
         for (AMapLocationListener listener : new ArrayList<>(mListeners)) {
             listener.onLocationChanged(location);
         }

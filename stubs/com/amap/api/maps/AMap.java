@@ -11,7 +11,6 @@ import android.widget.ImageView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
-import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
@@ -203,18 +202,14 @@ public class AMap {
     }
 
     /**
-     * Turns the my-location layer on: the location stand-in reports one fix (the position set in
-     * the app's settings), which becomes getMyLocation() and, for a locating style, the camera's
-     * target.
+     * Turns the my-location layer on: as a device with a fix at hand, it reports the location
+     * stand-in's fix (the position set in the app's settings) at once; it becomes getMyLocation()
+     * and, for a locating style, the camera's target.
      */
     public void setMyLocationEnabled(boolean enabled) {
         if (enabled && mLocationClient == null) {
             mLocationClient = new AMapLocationClient(mMapView.getContext());
-            AMapLocationClientOption option = new AMapLocationClientOption();
-            option.setOnceLocation(true);
-            mLocationClient.setLocationOption(option);
-            mLocationClient.setLocationListener(this::onMyLocationChanged);
-            mLocationClient.startLocation();
+            onMyLocationChanged(mLocationClient.getLastKnownLocation());
         } else if (!enabled && mLocationClient != null) {
             mLocationClient.stopLocation();
             mLocationClient = null;

@@ -13,8 +13,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -37,7 +39,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,10 +75,23 @@ public class MapFragmentTest {
         RxJavaHooks.reset();
     }
 
-    /** Logs in and opens the map tab at the user's position, street level: the parks. */
+    /**
+     * Logs in and opens the map tab, which stands on the user's position (the settings') as soon
+     * as it shows; street level: the parks.
+     */
     private void startMap(String phone) {
         driver.loginAs(phone, "123456");
-        main = driver.start(MainActivity.class);
+        ActivityController<MainActivity> launch = Robolectric.buildActivity(MainActivity.class);
+        CameraPosition[] shown = new CameraPosition[1];
+        launch.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
+                if (f instanceof MapFragment) shown[0] = ((MapView) v.findViewById(R.id.map_view)).getMap().getCameraPosition();
+            }
+        }, false);
+        main = launch.setup().get();
+        assertEquals(29.5630, shown[0].target.latitude, 1e-6);
+        assertEquals(106.5516, shown[0].target.longitude, 1e-6);
         map = main.findViewById(R.id.map_view);
         // children: my location, then the 6 park markers in seed order
         driver.waitFor(() -> map.getChildCount() == 7);
@@ -136,7 +153,6 @@ public class MapFragmentTest {
         startMap("13800000001");
         assertNull(ShadowToast.getTextOfLatestToast());
         CameraPosition camera = map.getMap().getCameraPosition();
-        assertEquals(29.5630, camera.target.latitude, 1e-6);
         assertEquals(19, camera.zoom, 0);
         // zoomed out: the two cities
         map.getMap().moveCamera(CameraUpdateFactory.zoomTo(10));
