@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -252,6 +253,12 @@ public class AppDriver {
 
     public static String text(Dialog dialog, int id) {
         return text(dialog.getWindow().getDecorView(), id);
+    }
+
+    /** Whether the whole view is on the screen, where a user sees and taps it. */
+    public static boolean onScreen(View view) {
+        Rect shown = new Rect();
+        return view.isShown() && view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight();
     }
 
     /** The views of this class under root, root included, in layout order. */

@@ -1,7 +1,9 @@
 package com.dradatia.fragment.main;
 
+import static com.dradatia.AppDriver.onScreen;
 import static com.dradatia.AppDriver.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -26,5 +28,6 @@ public class BusinessFragmentTest {
         assertEquals("50.00", text(root, R.id.tv_buy_limit));
         assertEquals("12", text(root, R.id.tv_residue_num));
         assertEquals("41.00", text(root, R.id.tv_residue_limit));
+        assertTrue(onScreen(root.findViewById(R.id.tv_grant_coupon)));
     }
 }

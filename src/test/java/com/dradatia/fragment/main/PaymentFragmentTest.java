@@ -1,11 +1,13 @@
 package com.dradatia.fragment.main;
 
 import static com.dradatia.AppDriver.dialogWith;
+import static com.dradatia.AppDriver.onScreen;
 import static com.dradatia.AppDriver.text;
 import static com.dradatia.fragment.order.CarOrderFragmentTest.openPaymentTab;
 import static com.dradatia.fragment.order.CarOrderFragmentTest.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -46,6 +48,7 @@ public class PaymentFragmentTest {
         assertEquals("10.0 元", text(page, R.id.tv_total_money));
         assertEquals("重庆市渝中区民权路28号 | A003", text(page, R.id.tv_address));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_no_car_record).getVisibility());
+        assertTrue(onScreen(page.findViewById(R.id.tv_end_order)));
 
         tab.findViewById(R.id.tv_relieve_bind).performClick();
         assertEquals("您的车辆正在停车中,不能解绑!", text(dialogWith(R.id.tv_content), R.id.tv_content));
