@@ -1,10 +1,15 @@
 package com.dradatia.activity.business;
 
+import static com.dradatia.AppDriver.onScreen;
 import static com.dradatia.AppDriver.text;
 import static com.dradatia.activity.business.BuyCouponActivityTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.dradatia.AppDriver;
@@ -34,7 +39,7 @@ public class BusinessCouponDetailActivityTest {
         home.getView().findViewById(R.id.tv_grant_coupon).performClick();
         BusinessCouponDetailActivity detail = (BusinessCouponDetailActivity) driver.follow();
         RecyclerView list = detail.findViewById(R.id.recycler);
-        driver.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        driver.waitFor(() -> list.getAdapter().getItemCount() == 4);
         return detail;
     }
 
@@ -45,14 +50,21 @@ public class BusinessCouponDetailActivityTest {
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
     }
 
+    /** The fourth stock item lies below the first screen: the screen scrolls to it, and its QR code hands it out. */
     @Test
     public void stockItemsQrCodeHandsOutThatCoupon() throws Exception {
         BusinessCouponDetailActivity detail = open();
         RecyclerView list = detail.findViewById(R.id.recycler);
-        assertEquals("（剩余5张）", text(row(list, 1), R.id.tv_num));
-        row(list, 1).findViewById(R.id.tv_qr_code).performClick();
+        View item = list.getLayoutManager().findViewByPosition(3);
+        assertEquals("（剩余4张）", text(item, R.id.tv_num));
+        View qrButton = item.findViewById(R.id.tv_qr_code);
+        assertFalse(onScreen(qrButton));
+        ((NestedScrollView) list.getParent().getParent()).fullScroll(View.FOCUS_DOWN);
+        driver.idle();
+        assertTrue(onScreen(qrButton));
+        qrButton.performClick();
         QRCodeActivity qr = (QRCodeActivity) driver.follow();
-        assertEquals("https://parking.example/share?type=businessCoupon&businessId=2&productId=802",
+        assertEquals("https://parking.example/share?type=businessCoupon&businessId=2&productId=805",
                 decode(qr.getIntent().getByteArrayExtra(QRCodeActivity.QR_CODE)));
         ImageView image = qr.findViewById(R.id.iv_qr_code);
         driver.waitFor(() -> image.getDrawable() != null);

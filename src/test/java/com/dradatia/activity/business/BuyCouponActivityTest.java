@@ -39,7 +39,7 @@ public class BuyCouponActivityTest {
         home.getView().findViewById(R.id.tv_buy_coupon).performClick();
         BuyCouponActivity buy = (BuyCouponActivity) driver.follow();
         RecyclerView list = buy.findViewById(R.id.recycler);
-        driver.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        driver.waitFor(() -> list.getAdapter().getItemCount() == 4);
         return buy;
     }
 

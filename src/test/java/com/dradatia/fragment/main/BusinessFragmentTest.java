@@ -26,8 +26,8 @@ public class BusinessFragmentTest {
         driver.waitFor(() -> text(root, R.id.tv_buy_num).equals("15"));
         assertEquals("解放碑咖啡馆", text(root, R.id.base_title));
         assertEquals("50.00", text(root, R.id.tv_buy_limit));
-        assertEquals("12", text(root, R.id.tv_residue_num));
-        assertEquals("41.00", text(root, R.id.tv_residue_limit));
+        assertEquals("19", text(root, R.id.tv_residue_num));
+        assertEquals("57.00", text(root, R.id.tv_residue_limit));
         assertTrue(onScreen(root.findViewById(R.id.tv_grant_coupon)));
     }
 }
