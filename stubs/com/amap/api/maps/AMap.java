@@ -211,7 +211,6 @@ public class AMap {
             mLocationClient = new AMapLocationClient(mMapView.getContext());
             onMyLocationChanged(mLocationClient.getLastKnownLocation());
         } else if (!enabled && mLocationClient != null) {
-            mLocationClient.stopLocation();
             mLocationClient = null;
             mMyLocation = null;
             if (mMyLocationView != null) {
