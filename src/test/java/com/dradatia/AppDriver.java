@@ -255,10 +255,16 @@ public class AppDriver {
         return text(dialog.getWindow().getDecorView(), id);
     }
 
-    /** Whether the whole view is on the screen, where a user sees and taps it. */
+    /**
+     * Whether the whole view is on the screen, where a user sees and taps it: visible over its
+     * full size, and not laid out shorter than its content (a TextView's padding and text) needs.
+     */
     public static boolean onScreen(View view) {
         Rect shown = new Rect();
-        return view.isShown() && view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight();
+        int needs = view instanceof TextView
+                ? view.getPaddingTop() + ((TextView) view).getLayout().getHeight() + view.getPaddingBottom() : 0;
+        return view.isShown() && view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth()
+                && shown.height() == view.getHeight() && view.getHeight() >= needs;
     }
 
     /** The views of this class under root, root included, in layout order. */

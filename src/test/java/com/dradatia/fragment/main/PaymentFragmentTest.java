@@ -17,11 +17,14 @@ import android.widget.TextView;
 import com.dradatia.AppDriver;
 import com.dradatia.activity.AddMyCarActivity;
 import com.dradatia.activity.MainActivity;
+import com.dradatia.net.ApiManager;
+import com.dradatia.net.BaseSubscriber;
 import com.dradatia.parking.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** The payment tab: a page per bound car with its running order and the last record; unbind; the bind page. */
@@ -38,16 +41,26 @@ public class PaymentFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the host's real text measures, as the start uses
     public void aParkedCarShowsItsRunningOrderAndCannotBeUnbound() {
-        MainActivity main = openPaymentTab(driver, "13800000004");
+        // 13800000001 parks at the airport, whose address takes two lines on the order card
+        driver.loginAs("13800000001", "123456");
+        boolean[] parked = new boolean[1];
+        ApiManager.getInstance().addOrder(new BaseSubscriber<Object>(driver.app) {
+            @Override
+            public void onSuccess(Object order) {
+                parked[0] = true;
+            }
+        }, "{\"parkCarId\": 111, \"userId\": 1, \"client\": \"android\", \"carId\": 201, \"carNumber\": \"渝A12345\"}");
+        driver.waitFor(() -> parked[0]);
+        MainActivity main = openPaymentTab(driver, "13800000001");
         driver.waitFor(() -> page(main).getOrder() != null);
         View page = page(main).getView();
         View tab = main.findViewById(R.id.fl_content);
-        assertEquals("渝A88888", plate(page));
+        assertEquals("渝A12345", plate(page));
         assertEquals("1/1", text(tab, R.id.tv_car_count));
-        assertEquals("10.0 元", text(page, R.id.tv_total_money));
-        assertEquals("重庆市渝中区民权路28号 | A003", text(page, R.id.tv_address));
-        assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_no_car_record).getVisibility());
+        assertEquals("重庆市渝北区江北国际机场T3航站楼 | T002", text(page, R.id.tv_address));
+        assertEquals(2, ((TextView) page.findViewById(R.id.tv_address)).getLineCount());
         assertTrue(onScreen(page.findViewById(R.id.tv_end_order)));
 
         tab.findViewById(R.id.tv_relieve_bind).performClick();
