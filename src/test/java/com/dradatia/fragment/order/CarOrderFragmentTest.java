@@ -105,6 +105,7 @@ public class CarOrderFragmentTest {
     public void endOrderFreezesTheFeeAndOpensThePayDialog() {
         View page = openOrder("13800000004").getView();
         assertEquals("10.0 元", text(page, R.id.tv_total_money));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_no_car_record).getVisibility()); // no record yet
         assertEquals("结束订单", text(page, R.id.tv_end_order));
         Dialog payDialog = endOrder();
         waitToast("结束计费成功");
