@@ -2,6 +2,7 @@ package com.dradatia.net;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -52,7 +53,9 @@ public class ApiManager {
         builder.addNetworkInterceptor(new LogInterceptor());
         builder.addInterceptor(new TokenInterceptor());
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message -> Log.e("json", message));
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // Bodies (passwords, tokens, payments) reach the log in debuggable builds only.
+        loggingInterceptor.setLevel((BaseApplication.getAppContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         builder.addInterceptor(loggingInterceptor);
         SharedPreferences sharedPreferences = BaseApplication.getAppContext().getSharedPreferences("configuration", Context.MODE_PRIVATE);
         String baseUrl = sharedPreferences.getString("baseURL", "http://api.parking.example/");

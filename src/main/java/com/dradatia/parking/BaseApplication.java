@@ -2,6 +2,7 @@ package com.dradatia.parking;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import com.blankj.utilcode.util.Utils;
 import com.orhanobut.logger.AndroidLogAdapter;
@@ -25,7 +26,13 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sContext = getApplicationContext();
-        Logger.addLogAdapter(new AndroidLogAdapter());
+        // Debuggable builds only: requests' addresses carry tokens, and payments are logged too.
+        Logger.addLogAdapter(new AndroidLogAdapter() {
+            @Override
+            public boolean isLoggable(int priority, String tag) {
+                return (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+            }
+        });
         x.Ext.init(this);
         Utils.init(this);
         LitePal.initialize(this);

@@ -6,8 +6,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Counts progress only through the single-byte read(); each call counts as one byte and may
- * trigger a callback.
+ * Counts progress only through the single-byte read(); each byte read (not the end of the
+ * stream) counts as one and may trigger a callback. Closing it closes the wrapped stream.
  */
 public  class ProgressInputStream extends InputStream{
     private InputStream stream;
@@ -29,11 +29,19 @@ public  class ProgressInputStream extends InputStream{
     @Override
     public int read() throws IOException {
         int data = stream.read();
+        if (data == -1) {
+            return data;
+        }
         currentSize++;
         // Reports the final byte even when totalSize is not a multiple of step.
         if ((currentSize % step == 0) || (currentSize == totalSize)) {
             ossProgressCallback.onProgress(null,currentSize,totalSize);
         }
         return data;
+    }
+
+    @Override
+    public void close() throws IOException {
+        stream.close();
     }
 }

@@ -138,10 +138,15 @@ public class DialogUtils {
         tvCancel.setOnClickListener(v -> dialog.dismiss());
 
         tvOk.setOnClickListener(v -> {
-            // Dismissed before parsing, so the dialog is gone even if the text is empty or not an
-            // int and Integer.valueOf throws NumberFormatException.
+            // Dismissed before parsing. Empty or non-numeric text leaves the number as it was.
             dialog.dismiss();
-            listener.onNumberClick(Integer.valueOf(etNum.getText().toString()),position);
+            int number;
+            try {
+                number = Integer.valueOf(etNum.getText().toString());
+            } catch (NumberFormatException e) {
+                return;
+            }
+            listener.onNumberClick(number,position);
         });
     }
 

@@ -141,6 +141,7 @@ public class GaoDeLocationUtils implements AMapLocationListener {
     public void closeLocation() {
         this.isOpenAllAlongLocation = false;
         this.isTempOnceLocation = false;
+        this.mAlongListener = null;
 
         mLocationClient.stopLocation();
     }

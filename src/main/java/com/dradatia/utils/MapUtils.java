@@ -131,9 +131,9 @@ public class MapUtils {
                         JSONObject jsonObject1 = jsonArray.getJSONObject(0);
                         StringBuffer stringBuffer = new StringBuffer();
                         // The Baidu URI takes latitude before longitude, so y is appended before
-                        // x. parkingName is inserted as given.
+                        // x. parkingName is encoded, so its & # | can't split the query.
                         stringBuffer.append("baidumap://map/direction?destination=name:")
-                                .append(parkingName).append("|latlng:")
+                                .append(Uri.encode(parkingName)).append("|latlng:")
                                 .append(jsonObject1.getString("y")).append(",")
                                 .append(jsonObject1.getString("x")).append("&mode=driving");
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(stringBuffer.toString()));
@@ -142,6 +142,7 @@ public class MapUtils {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "导航失败，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -165,7 +166,7 @@ public class MapUtils {
             stringBuffer.append("amapuri://route/plan/?sname=我的位置&dlat=")
                     .append(parkLat).append("&dlon=")
                     .append(parkLong).append("&dname=")
-                    .append(parkingName).append("&dev=0&t=0");
+                    .append(Uri.encode(parkingName)).append("&dev=0&t=0");
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(stringBuffer.toString()));
             intent.setPackage("com.autonavi.minimap");
             context.startActivity(intent); //启动高德地图

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -60,7 +61,7 @@ public class HistoryPoiActivityTest {
         Activity history = navigateToFirstPlace();
         Intent route = shadowOf(history).getNextStartedActivity();
         assertEquals("com.autonavi.minimap", route.getPackage());
-        assertEquals("amapuri://route/plan/?sname=我的位置&dlat=29.5576&dlon=106.577&dname=重庆市渝中区民权路28号&dev=0&t=0",
+        assertEquals("amapuri://route/plan/?sname=我的位置&dlat=29.5576&dlon=106.577&dname=" + Uri.encode("重庆市渝中区民权路28号") + "&dev=0&t=0",
                 route.getData().toString());
     }
 

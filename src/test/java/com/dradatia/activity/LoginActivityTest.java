@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,6 +99,10 @@ public class LoginActivityTest {
         Thread.sleep(1100);
         assertEquals("张三", userInfo().getNickname());
         assertNotEquals(token, stored(driver).getRemember_token());
+        // This build is not debuggable: neither the password nor a token reaches the device log.
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("123456") || item.msg.contains(token));
+        }
     }
 
     private UserInfoBean userInfo() {

@@ -49,6 +49,11 @@ public class BuyCouponActivityTest {
         RecyclerView list = buy.findViewById(R.id.recycler);
         row(list, 0).findViewById(R.id.tv_add).performClick();
         row(list, 0).findViewById(R.id.tv_add).performClick();
+        // A cleared number field leaves the count as it was.
+        row(list, 0).findViewById(R.id.tv_num).performClick();
+        Dialog cleared = ShadowDialog.getLatestDialog();
+        ((EditText) cleared.findViewById(R.id.et_num)).setText("");
+        cleared.findViewById(R.id.tv_sure).performClick();
         row(list, 1).findViewById(R.id.tv_num).performClick();
         Dialog number = ShadowDialog.getLatestDialog();
         ((EditText) number.findViewById(R.id.et_num)).setText("3");

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -283,7 +284,7 @@ public class MapFragmentTest {
         pick(ShadowDialog.getLatestDialog(), 1);
         Intent nav = shadowOf(main).getNextStartedActivity();
         assertEquals("com.autonavi.minimap", nav.getPackage());
-        assertEquals("amapuri://route/plan/?sname=我的位置&dlat=29.55766&dlon=106.57708&dname=重庆市渝中区民权路28号&dev=0&t=0",
+        assertEquals("amapuri://route/plan/?sname=我的位置&dlat=29.55766&dlon=106.57708&dname=" + Uri.encode("重庆市渝中区民权路28号") + "&dev=0&t=0",
                 nav.getData().toString());
         // open the reserved spot's lock
         driver.click(main.findViewById(R.id.tv_yuyue_open_lock));
