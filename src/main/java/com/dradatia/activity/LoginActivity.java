@@ -92,10 +92,10 @@ public class LoginActivity extends BaseActivity {
             if (mHits[0] >= (SystemClock.uptimeMillis() - 1000)) {
                 SharedPreferences.Editor edit = sharedPreferences.edit();
                 if (isFormal) {
-                    edit.putString("baseURL", "http://203.0.113.10:7070/");
+                    edit.putString("baseURL", "https://203.0.113.10:7070/");
                     edit.putBoolean("isFormal", false);
                 } else {
-                    edit.putString("baseURL", "http://api.parking.example/");
+                    edit.putString("baseURL", "https://api.parking.example/");
                     edit.putBoolean("isFormal", true);
                 }
                 edit.commit();

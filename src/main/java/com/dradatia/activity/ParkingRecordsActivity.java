@@ -124,6 +124,18 @@ public class ParkingRecordsActivity extends BaseActivity {
                     adapter.loadMoreComplete();
                 }
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // The failed page is asked for again by the next refresh or load-more.
+                if (i == 1) {
+                    swipeRefresh.setRefreshing(false);
+                } else {
+                    currentPager--;
+                    adapter.loadMoreFail();
+                }
+            }
         };
         ApiManager.getInstance().getParkHistory(baseSubscriber, UserStringUtils.getUserId(mContext), currentPager);
     }

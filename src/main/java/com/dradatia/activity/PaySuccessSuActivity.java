@@ -241,6 +241,9 @@ public class PaySuccessSuActivity extends BaseActivity implements ImageAdapter.C
             addAllege();
         } else {
             mImageListSize = selImageList.size();
+            // A new submit (say after a failed one) uploads and counts every image afresh.
+            mCurrentUploadSize = 0;
+            mImageList.clear();
             if (selImageList.size() > 0) {
                 dialog = new ProgressDialog(mContext);
                 dialog.setMessage("加载中...");
@@ -280,6 +283,8 @@ public class PaySuccessSuActivity extends BaseActivity implements ImageAdapter.C
 
                     @Override
                     public void onError(Throwable e) {
+                        // The original goes up instead, so every image is still counted.
+                        uploadAliImg(System.currentTimeMillis() + random.nextInt(100) + file.getName(), file.getPath());
                     }
                 }).launch();
     }

@@ -29,6 +29,7 @@ import com.dradatia.parking.R;
 import com.dradatia.utils.UserStringUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -202,6 +203,11 @@ public class RechargeActivity extends BaseActivity {
 
     @OnClick({R.id.recharge_price_1, R.id.recharge_price_2, R.id.recharge_price_3, R.id.recharge_price_4, R.id.recharge_price_5, R.id.recharge_price_6, R.id.pay_wechat_rl, R.id.pay_ali_rl, R.id.tv_submit, R.id.base_back})
     public void onViewClicked(View view) {
+        // Until the options arrive a price tap chooses nothing.
+        if (mList == null && Arrays.asList(R.id.recharge_price_1, R.id.recharge_price_2, R.id.recharge_price_3,
+                R.id.recharge_price_4, R.id.recharge_price_5, R.id.recharge_price_6).contains(view.getId())) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.base_back:
                 finish();

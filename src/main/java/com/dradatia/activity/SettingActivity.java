@@ -53,14 +53,14 @@ public class SettingActivity extends BaseActivity {
         super.initView();
         baseTitle.setText("设置");
 
-        // Both labels share one try, so if the cache size cannot be read the version label is
-        // skipped as well, and the exception is dropped.
+        // If the cache size cannot be read, the exception is dropped; the version label is set
+        // either way.
         try {
             cacheTv.setText(DataCleanManager.getTotalCacheSize(mContext));
-            tvVersion.setText(AppUtils.getAppVersionName());
         } catch (Exception e) {
 
         }
+        tvVersion.setText(AppUtils.getAppVersionName());
 
         SharedPreferences sp = getSharedPreferences("configuration", Context.MODE_PRIVATE);
         String is_open = sp.getString("is_open", "");

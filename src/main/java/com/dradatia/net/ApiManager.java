@@ -58,7 +58,7 @@ public class ApiManager {
                 ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         builder.addInterceptor(loggingInterceptor);
         SharedPreferences sharedPreferences = BaseApplication.getAppContext().getSharedPreferences("configuration", Context.MODE_PRIVATE);
-        String baseUrl = sharedPreferences.getString("baseURL", "http://api.parking.example/");
+        String baseUrl = sharedPreferences.getString("baseURL", "https://api.parking.example/");
         retrofit = new Retrofit.Builder()
                 .client(builder.build())
                 .addConverterFactory(GsonConverterFactory.create())

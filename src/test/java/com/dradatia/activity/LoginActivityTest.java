@@ -177,7 +177,7 @@ public class LoginActivityTest {
             for (int i = 0; i < 5; i++) {
                 driver.click(login.findViewById(R.id.iv_login_bg));
             }
-            assertEquals("http://203.0.113.10:7070/", prefs.getString("baseURL", ""));
+            assertEquals("https://203.0.113.10:7070/", prefs.getString("baseURL", ""));
             assertFalse(prefs.getBoolean("isFormal", true));
             clock.triggerActions();
             driver.idle();
@@ -200,7 +200,7 @@ public class LoginActivityTest {
             for (int i = 0; i < 5; i++) {
                 driver.click(login.findViewById(R.id.iv_login_bg));
             }
-            assertEquals("http://api.parking.example/", prefs.getString("baseURL", ""));
+            assertEquals("https://api.parking.example/", prefs.getString("baseURL", ""));
             assertTrue(prefs.getBoolean("isFormal", false));
             clock.advanceTimeBy(3, TimeUnit.SECONDS);
             driver.waitFor(() -> shadowOf(driver.app).getNextStartedService() != null);

@@ -21,17 +21,21 @@ import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.dradatia.AppDriver;
+import com.dradatia.bean.LoginBean;
 import com.dradatia.bean.LookSuBean;
 import com.dradatia.net.ApiManager;
 import com.dradatia.net.BaseSubscriber;
+import com.dradatia.parking.Constant;
 import com.dradatia.parking.R;
 import com.dradatia.upload.OssService;
 import com.dradatia.upload.STSGetter;
+import com.dradatia.utils.RogerSPUtils;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -42,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 10, jobs 7 to 10: parking records, appeals with photos (OSS stand-in), invoices. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +102,65 @@ public class ParkingRecordsActivityTest {
         assertEquals(null, shadowOf(driver.app).getNextStartedActivity());
     }
 
+    /** The stored login's user id moved by this much: the server refuses requests that carry it. */
+    private void shiftLoginId(int by) {
+        LoginBean login = RogerSPUtils.getObject(driver.app, Constant.SP_USER_LOGIN_RESULT, LoginBean.class);
+        ReflectionHelpers.setField(login, "id", login.getId() + by);
+        RogerSPUtils.putObject(driver.app, Constant.SP_USER_LOGIN_RESULT, login);
+    }
+
+    /** Page 2 fails (the server refuses another user's id) and is asked for again once the list is bound anew. */
+    @Test
+    public void aFailedLoadMoreAsksForThatPageAgain() {
+        View me = driver.tab(driver.home("13800000007"), 3).getView();
+        ParkingRecordsActivity records = (ParkingRecordsActivity) driver.open(me.findViewById(R.id.tv_parking_record));
+        RecyclerView rv = records.findViewById(R.id.rv);
+        driver.waitFor(() -> rv.getAdapter().getItemCount() > 10);
+        shiftLoginId(1);
+        rows(records);
+        driver.waitFor(() -> "用户不匹配".equals(ShadowToast.getTextOfLatestToast()));
+        shiftLoginId(-1);
+        rv.getAdapter().notifyDataSetChanged();
+        driver.waitFor(() -> rows(records).size() == 12);
+    }
+
+    /** The appeal's add tile opens the picker; its first picture is chosen and handed back. */
+    private void attachFirstPicture(PaySuccessSuActivity appeal) {
+        RecyclerView photos = appeal.findViewById(R.id.recycler);
+        photos.getChildAt(0).performClick();
+        ImageGridActivity picker = (ImageGridActivity) driver.follow();
+        GridView grid = views(picker.getWindow().getDecorView(), GridView.class).get(0);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        done(picker).performClick();
+        shadowOf(appeal).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** A picture that can't be decoded goes up as it is; a submit the server refused is sent again, picture and all. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anAppealWithAnUndecodablePictureIsSentAgainAfterARefusal() throws Exception {
+        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "scan.jpg");
+        picture.getParentFile().mkdirs();
+        byte[] noise = new byte[200 * 1024];
+        new Random(1).nextBytes(noise);
+        Files.write(picture.toPath(), noise);
+        ParkingRecordsActivity records = records("13800000001");
+        row(records, 0).performClick();
+        PaySuccessSuActivity appeal = (PaySuccessSuActivity) driver.follow();
+        driver.waitFor(() -> "NO：A001".equals(((TextView) appeal.findViewById(R.id.tv_parking_lot_num)).getText().toString()));
+        attachFirstPicture(appeal);
+        ((EditText) appeal.findViewById(R.id.input_msg_et)).setText("多收了费用");
+        shiftLoginId(1);
+        appeal.findViewById(R.id.commit_btn).performClick();
+        driver.waitFor(() -> "用户不匹配".equals(ShadowToast.getTextOfLatestToast()));
+        shiftLoginId(-1);
+        appeal.findViewById(R.id.commit_btn).performClick();
+        driver.waitFor(appeal::isFinishing);
+        LookSuBean sent = allege(401);
+        assertEquals(1, sent.getImgList().size());
+        assertEquals(noise.length, new URL(sent.getImgList().get(0)).openConnection().getContentLength());
+    }
+
     /** The host's real pictures (as at the start): the photo is decoded and compressed for real. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -117,13 +181,7 @@ public class ParkingRecordsActivityTest {
         assertEquals("请填写申诉内容", ShadowToast.getTextOfLatestToast());
         assertFalse(appeal.isFinishing());
 
-        RecyclerView photos = appeal.findViewById(R.id.recycler);
-        photos.getChildAt(0).performClick();
-        ImageGridActivity picker = (ImageGridActivity) driver.follow();
-        GridView grid = views(picker.getWindow().getDecorView(), GridView.class).get(0);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        done(picker).performClick();
-        shadowOf(appeal).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        attachFirstPicture(appeal);
         ((EditText) appeal.findViewById(R.id.input_msg_et)).setText("车位锁没有降下，多计了时间");
         appeal.findViewById(R.id.commit_btn).performClick();
         driver.waitFor(appeal::isFinishing);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+
 import com.dradatia.AppDriver;
 import com.dradatia.parking.R;
 import com.tencent.mm.sdk.openapi.WeChatBilling;
@@ -57,7 +59,14 @@ public class RechargeActivityTest {
 
     @Test
     public void rechargeAsksForAmountThenPayMethod() {
-        RechargeActivity recharge = recharge();
+        View charge = BalanceActivityTest.wallet(driver).findViewById(R.id.tv_charge);
+        RechargeActivity recharge;
+        // The stand-in answers once let go: a price tapped before the options arrive chooses nothing.
+        synchronized (AppDriver.server()) {
+            recharge = (RechargeActivity) driver.open(charge);
+            driver.click(recharge.findViewById(R.id.recharge_price_1));
+        }
+        driver.waitFor(() -> !"--".equals(text(recharge, R.id.recharge_price_6)));
         driver.click(recharge.findViewById(R.id.tv_submit));
         assertEquals("请选择充值金额", ShadowToast.getTextOfLatestToast());
         driver.click(recharge.findViewById(R.id.recharge_price_2));

@@ -267,6 +267,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoading = false;
     }
 
+    /** The page asked for failed: the next bind of the last row asks again. */
+    public void loadMoreFail() {
+        mLoading = false;
+    }
+
     /** There are no more pages: nothing more is asked for until setNewData. */
     public void loadMoreEnd() {
         mLoading = false;

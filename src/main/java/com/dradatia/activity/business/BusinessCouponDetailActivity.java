@@ -27,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -108,6 +109,9 @@ public class BusinessCouponDetailActivity extends BaseActivity implements View.O
         super.onDestroy();
         water_one.stopAnimation();
         water_two.stopAnimation();
+        if (delaySubscription != null) {
+            delaySubscription.unsubscribe();
+        }
     }
 
     @Override
@@ -151,10 +155,12 @@ public class BusinessCouponDetailActivity extends BaseActivity implements View.O
         ApiManager.getInstance().getQRCode(subscriber, couponId);
     }
 
+    private Subscription delaySubscription;
+
     private void delayStartAnimation() {
         // The first tick comes after one second and take(1) completes after it, so onCompleted
-        // runs once on the main thread.
-        Observable.interval(1, 1, TimeUnit.SECONDS).take(1)
+        // runs once on the main thread, unless the screen is destroyed before.
+        delaySubscription = Observable.interval(1, 1, TimeUnit.SECONDS).take(1)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
             public void onCompleted() {

@@ -111,7 +111,7 @@ public class BuyCouponActivity extends BaseActivity implements View.OnClickListe
         recyclerView.setAdapter(adapter);
         getCoupons();
 
-        // This same onClick also gets the coupon dialog's clicks, including pay_type_ok.
+        // This same onClick also gets the coupon dialog's clicks: its tv_pay opens the pay dialog.
         couponDialog = new BSBuyCouponDialog(this, R.style.dialogStyle, this::onClick);
         // buyCoupons is filled only by refresh, and the purchase reads it.
         buyCoupons = new ArrayList<>();
@@ -214,6 +214,8 @@ public class BuyCouponActivity extends BaseActivity implements View.OnClickListe
                 money = money + coupon.getPrice() * coupon.getNum();
             }
         }
+        // Rounded to cents, so 0.1 three times shows 0.3, not 0.30000000000000004.
+        money = Math.round(money * 100) / 100.0;
 
 
         String num_s = "共" + num + "张";

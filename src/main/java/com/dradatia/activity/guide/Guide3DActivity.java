@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Interpolator;
 import android.view.animation.OvershootInterpolator;
@@ -198,6 +199,22 @@ public class Guide3DActivity extends BaseActivity {
             // Returns the prebuilt instances, so the activity's fragment fields are the ones
             // actually shown.
             return fragments[position];
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // After a recreation the manager hands back the fragments it restored instead of
+            // calling getItem, so the fields take those.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments[position] = fragment;
+            if (fragment instanceof GuideOneFragment) {
+                oneFragment = (GuideOneFragment) fragment;
+            } else if (fragment instanceof GuideTwoFragment) {
+                twoFragment = (GuideTwoFragment) fragment;
+            } else {
+                threeFragment = (GuideThreeFragment) fragment;
+            }
+            return fragment;
         }
 
         @Override

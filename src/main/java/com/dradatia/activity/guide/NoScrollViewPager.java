@@ -118,6 +118,8 @@ public class NoScrollViewPager extends ViewPager {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 xDown = ev.getRawX();
+                // A gesture without a qualifying move (a tap) turns no page.
+                canSlide = false;
 
                 break;
             // Re-evaluated on every move, so only the last move before release decides whether and

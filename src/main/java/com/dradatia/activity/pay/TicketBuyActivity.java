@@ -61,7 +61,7 @@ public class TicketBuyActivity extends BaseActivity implements BaseQuickAdapter.
     protected void initData() {
         super.initData();
         // Starts location before the first getData, but the fix comes back through the listener,
-        // so that first request can go out with 0/0.
+        // so that first request can go out with 0/0; the fix then asks again.
         initMap();
         list = new ArrayList<>();
         adapter = new BuyTicketAdapter(R.layout.adapter_ticket_buy, list);
@@ -83,6 +83,7 @@ public class TicketBuyActivity extends BaseActivity implements BaseQuickAdapter.
                 if (location.getErrorCode() == 0) {
                     latitude = location.getLatitude();
                     longitude = location.getLongitude();
+                    getData();
                 } else {
                     showToast("定位失败");
                 }

@@ -223,6 +223,10 @@ public class TicketBuyDetailActivity extends BaseActivity implements View.OnClic
         map = new HashMap<>();
         String carNum = inputView.getNumber();
         String phone = etPhone.getText().toString();
+        // Nothing to buy before the plans have loaded.
+        if (list.isEmpty()) {
+            return;
+        }
         // Falls back to the first item's type when nothing is checked. In that case price stays
         // "0".
         int type = list.get(0).getType();

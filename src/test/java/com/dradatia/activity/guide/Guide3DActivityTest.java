@@ -22,6 +22,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The first-run guide: three pages turned by a fling, each animating its text in; the last page's button goes on. */
@@ -57,6 +58,12 @@ public class Guide3DActivityTest {
         assertEquals(0, pager.getCurrentItem());
         fling(pager, -400);
         assertEquals(1, pager.getCurrentItem());
+        // a plain tap after the fling turns nothing
+        long t = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 300, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 300, 300, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(1, pager.getCurrentItem());
         fling(pager, 400);
         assertEquals(0, pager.getCurrentItem());
         fling(pager, -400);
@@ -71,5 +78,15 @@ public class Guide3DActivityTest {
         guide.threeFragment.getView().findViewById(R.id.fl_login).performClick();
         assertEquals("n", driver.app.getSharedPreferences("configuration", Context.MODE_PRIVATE).getString("is_first", ""));
         assertEquals(LoginActivity.class, driver.follow().getClass());
+    }
+
+    /** Recreated (as on rotation): the pages turn the fragments that the manager restored. */
+    @Test
+    public void aRecreatedGuideTurnsItsRestoredPages() {
+        Guide3DActivity guide = Robolectric.buildActivity(Guide3DActivity.class).setup().recreate().get();
+        NoScrollViewPager pager = guide.findViewById(R.id.vp_guide);
+        fling(pager, -400);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(View.VISIBLE, guide.twoFragment.getView().findViewById(R.id.fl_text).getVisibility());
     }
 }

@@ -170,7 +170,14 @@ public class TicketBuyDetailActivityTest {
         TicketBuyActivity buy = (TicketBuyActivity) driver.open(passes.findViewById(R.id.tv_buy));
         RecyclerView parks = buy.findViewById(R.id.recycler);
         driver.waitFor(() -> parks.getChildCount() == 3);
-        TicketBuyDetailActivity detail = (TicketBuyDetailActivity) driver.open((View) find(parks, "春熙路停车场").getParent());
+        TicketBuyDetailActivity detail;
+        // The stand-in answers once let go: pay before the plans arrive opens nothing.
+        synchronized (AppDriver.server()) {
+            detail = (TicketBuyDetailActivity) driver.open((View) find(parks, "春熙路停车场").getParent());
+            driver.click(detail.findViewById(R.id.bt_pay));
+            Dialog shown = ShadowDialog.getLatestDialog();
+            assertTrue(shown == null || shown.findViewById(R.id.pay_type_ok) == null);
+        }
         driver.waitFor(() -> "春熙路停车场".equals(text(detail, R.id.tv_name)));
         driver.click(detail.findViewById(R.id.cb_treaty));
         driver.click(detail.findViewById(R.id.bt_pay));
