@@ -39,7 +39,7 @@ public class LookSuAdapter extends RecyclerView.Adapter<LookSuAdapter.MyViewHold
         // Glide gets its context here. onCreateViewHolder always runs before any bind of the same
         // holder, so mContext is set when onBindViewHolder uses it.
         mContext = parent.getContext();
-        return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image, null));
+        return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image, parent, false));
     }
 
     @Override

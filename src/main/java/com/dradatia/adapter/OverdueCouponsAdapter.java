@@ -43,7 +43,7 @@ public class OverdueCouponsAdapter extends BaseQuickAdapter<UserCouponBean, Base
             helper.setBackgroundRes(R.id.ll_bg, R.drawable.coupon_deduction_bg_gray);
             helper.setText(R.id.tv_unit, "元");
         } else if(item.getCoupon().getType() == 3){
-            helper.setBackgroundRes(R.id.ll_bg, R.drawable.coupon_deduction_bg);
+            helper.setBackgroundRes(R.id.ll_bg, R.drawable.coupon_deduction_bg_gray);
             helper.setText(R.id.tv_unit, "小时");
         } else {
             helper.setBackgroundRes(R.id.ll_bg, R.drawable.coupon_discount_bg_gray);

@@ -130,11 +130,13 @@ public class MainActivityTest {
         driver.loginAs("13800000001", "123456");
         ActivityController<MainActivity> old = Robolectric.buildActivity(MainActivity.class).setup();
         driver.waitFor(() -> tabs(old.get()).getChildCount() > 0);
+        PaymentFragment payment = (PaymentFragment) driver.tab(old.get(), 1);
         old.get().finish();
         old.pause().stop().destroy();
         driver.launch();
         post("shareSuccess");
         driver.waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(EventBus.getDefault().isRegistered(old.get()));
+        assertFalse(EventBus.getDefault().isRegistered(payment));
     }
 }

@@ -29,7 +29,8 @@ public final class BitmapDescriptorFactory {
     }
 
     /**
-     * Draws the drawable into a new (mutable) bitmap, so callers may draw on top of it.
+     * Draws the drawable into a new bitmap, handed out immutable as a decoded resource is: a
+     * caller that draws on it works on a mutable copy.
      */
     public static BitmapDescriptor fromResource(int resId) {
         Drawable drawable = sContext.getResources().getDrawable(resId, sContext.getTheme());
@@ -38,6 +39,6 @@ public final class BitmapDescriptorFactory {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         drawable.setBounds(0, 0, width, height);
         drawable.draw(new Canvas(bitmap));
-        return new BitmapDescriptor(bitmap);
+        return new BitmapDescriptor(bitmap.copy(Bitmap.Config.ARGB_8888, false));
     }
 }

@@ -208,6 +208,8 @@ public class UnUseCouponsFragment extends BaseLazyFragment {
                 if (userCouponsBeanList.size() == 0) {
                     emptyLayout.setVisibility(View.VISIBLE);
                     refreshTv.setText("暂无待使用的优惠券");
+                } else {
+                    emptyLayout.setVisibility(View.GONE);
                 }
                 break;
             case "refresh":

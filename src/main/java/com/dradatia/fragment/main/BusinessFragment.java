@@ -30,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -111,7 +112,7 @@ public class BusinessFragment extends BaseLazyFragment implements View.OnClickLi
         // are out of step; later resumes start it at once.
         if (isFirst) {
             //延迟1s执行第二水波
-            Observable
+            secondWave = Observable
                     .interval(1, 1, TimeUnit.SECONDS)
                     .take(1)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -139,10 +140,15 @@ public class BusinessFragment extends BaseLazyFragment implements View.OnClickLi
         }
     }
 
+    private Subscription secondWave;
+
     @Override
     public void onPause() {
-        // Animations stop on pause and are restarted in onResume.
+        // Animations, and a second wave still waiting, stop on pause and are restarted in onResume.
         super.onPause();
+        if (secondWave != null) {
+            secondWave.unsubscribe();
+        }
         waveView.stop();
         water_one.stopAnimation();
         water_two.stopAnimation();

@@ -218,9 +218,14 @@ public class MapFragment extends BaseLazyFragment implements Inputtips.Inputtips
                 mSearchLocationAdapter.setNewData(mSearchBeanList);
                 break;
             case R.id.tv_yuyue_open_lock:
-                float distance = MapUtils.calcLineDistance(mAMap.getMyLocation().getLatitude(),
-                        mAMap.getMyLocation().getLongitude(), Double.valueOf(mHaveSubscriberBean.getLatitude()),
-                        Double.valueOf(mHaveSubscriberBean.getLongitude()));
+                // Before the reservation's details or a fix arrive, the distance stays 0 and the
+                // dialog keeps its own message.
+                float distance = 0;
+                if (mHaveSubscriberBean != null && mAMap.getMyLocation() != null) {
+                    distance = MapUtils.calcLineDistance(mAMap.getMyLocation().getLatitude(),
+                            mAMap.getMyLocation().getLongitude(), Double.valueOf(mHaveSubscriberBean.getLatitude()),
+                            Double.valueOf(mHaveSubscriberBean.getLongitude()));
+                }
                 Log.e("距离", distance + "多少");
                 BottomSheetDialogUtils.showOpenLockDialog(mActivity, mHaveSubscriberBean == null ? "" : mHaveSubscriberBean.getParkCarNum(), distance, new BottomSheetDialogUtils.OnCancelOkClickListener() {
                     @Override
@@ -296,8 +301,10 @@ public class MapFragment extends BaseLazyFragment implements Inputtips.Inputtips
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                // A request that never got the server's answer leaves the reservation as it is.
+                if (!(e instanceof ApiException)) return;
                 llSubscribeOk.setVisibility(View.GONE);
-                // Every failure, not only the overtime case, hides the banner and shows the
+                // The server's refusal (the overtime case) hides the banner and shows the
                 // overtime-fee dialog. Its button switches to the payment page through the
                 // "go_payment_fragment" event string, which receivers must match exactly.
                 new ZHDialogUtils
@@ -463,6 +470,9 @@ public class MapFragment extends BaseLazyFragment implements Inputtips.Inputtips
             @Override
             public void onSuccess(CityBean result) {
                 mCityBean = result;
+                // A late answer: none at city level, and it replaces the park markers drawn.
+                if (mCurrentMarkerLevel != MARKER_PARK_LEVEL) return;
+                mAMap.clear(true);
                 canvasParkView();
 
                 // Strictly above level 16, so at exactly 16 info windows stay closed. Markers with
@@ -1033,6 +1043,7 @@ public class MapFragment extends BaseLazyFragment implements Inputtips.Inputtips
         // The first location style is used for 2 seconds, then the type is switched to 5. The same
         // style object is updated and applied again.
         Observable.timer(2000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     myLocationStyle.myLocationType(5);
                     mAMap.setMyLocationStyle(myLocationStyle);
@@ -1161,10 +1172,10 @@ public class MapFragment extends BaseLazyFragment implements Inputtips.Inputtips
     }
 
     private Bitmap getCityBitmap(String name) {
-        // Draws the city name on a copy of the marker icon. The text is 32 px and centred at half
-        // the width, with its baseline fixed at y = 125 px whatever the icon height.
+        // Draws the city name on a mutable copy of the marker icon. The text is 32 px and centred
+        // at half the width, with its baseline fixed at y = 125 px whatever the icon height.
         Bitmap sourceBitmap = BitmapDescriptorFactory.fromResource(R.drawable.icon_cheliang_2x).getBitmap();
-        Bitmap textBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight());
+        Bitmap textBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(textBitmap);
         TextPaint paint = new TextPaint();
         paint.setAntiAlias(true);
@@ -1195,6 +1206,8 @@ public class MapFragment extends BaseLazyFragment implements Inputtips.Inputtips
         super.onDestroy();
         if (mMapView != null)
             mMapView.onDestroy();
+        if (mOpenLockStateSubscription != null)
+            mOpenLockStateSubscription.unsubscribe();
     }
 
     public static MapFragment newInstance() {

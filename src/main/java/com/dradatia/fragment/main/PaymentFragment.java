@@ -177,6 +177,13 @@ public class PaymentFragment extends BaseLazyFragment {
         initViewPager();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // initView registers again with the next view.
+        EventBus.getDefault().unregister(this);
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateOrderRecord(PaymentOrderDetailBean.FirstParkLogBean log) {
         // A null log or an order id of 0 both mean there is no record to show.

@@ -743,8 +743,10 @@ public class CarOrderFragment extends BaseLazyFragment {
     private void wxPayStart(PaymentBean.WeChatPayConfigBean weChatPayConfig) {
         mIsPay = true;
         // Registration must come before sendReq, or a fast result event could arrive before the
-        // fragment is subscribed.
-        EventBus.getDefault().register(this);
+        // fragment is subscribed. An earlier payment may have left it registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         String appId = weChatPayConfig.getAppid();
         IWXAPI iwxapi = WXAPIFactory.createWXAPI(mActivity, appId);
         iwxapi.registerApp(appId);

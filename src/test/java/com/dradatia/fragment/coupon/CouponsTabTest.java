@@ -109,6 +109,22 @@ public class CouponsTabTest {
         driver.waitFor(() -> rows(unused).contains("春熙路免费停车2小时|2小时|||立即使用"));
     }
 
+    /** A user without coupons sees the empty notice; a claimed coupon takes its place. */
+    @Test
+    public void aClaimedCouponReplacesTheEmptyNotice() {
+        CouponsFragment tab = (CouponsFragment) driver.tab(driver.home("13800000005"), 2);
+        selectPage(tab, 0);
+        Fragment unused = page(tab, UnUseCouponsFragment.class);
+        assertTrue(rows(unused).isEmpty());
+        assertEquals(View.VISIBLE, unused.getView().findViewById(R.id.empty_layout).getVisibility());
+        selectPage(tab, 1);
+        Fragment claim = page(tab, UnReceiveCouponsFragment.class);
+        rows(claim);
+        row(claim, "春熙路免费停车2小时").findViewById(R.id.tv_coupon_used).performClick();
+        driver.waitFor(() -> !rows(unused).isEmpty());
+        assertEquals(View.GONE, unused.getView().findViewById(R.id.empty_layout).getVisibility());
+    }
+
     @Test
     public void aCouponClaimedElsewhereMeanwhileIsRefusedByTheServer() {
         CouponsFragment tab = couponsTab();

@@ -33,6 +33,7 @@ import com.dradatia.activity.pay.TicketActivity;
 import com.dradatia.adapter.ParkingLotAdapter;
 import com.dradatia.parking.R;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
@@ -43,9 +44,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import rx.Subscriber;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 import rx.schedulers.TestScheduler;
@@ -150,6 +153,7 @@ public class MapFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the host's real pictures, as the start uses: city names drawn on the icon
     public void seeCitiesAndParksWithTheirInfoWindow() {
         startMap("13800000001");
         assertNull(ShadowToast.getTextOfLatestToast());
@@ -272,7 +276,18 @@ public class MapFragmentTest {
     @Test
     public void theBannerCountsDownNavigatesAndOpensTheReservedLock() {
         startMap("13800000001");
-        reserve(0, 1);
+        // the lock tapped as soon as the banner shows, before the reservation's details arrive
+        View spot = row(openPark(0), 1).findViewById(R.id.ll_yuyue);
+        TestScheduler requests = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(s -> requests);
+        spot.performClick();
+        requests.triggerActions();
+        driver.idle();
+        driver.click(main.findViewById(R.id.tv_yuyue_open_lock));
+        driver.click(dialogWith(R.id.ll_select_or_bind_car_number).findViewById(R.id.tv_cancel));
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        requests.triggerActions();
+        driver.waitFor(() -> !text(main, R.id.tv_yuyue_ok_park_name).isEmpty());
         assertEquals("NO：A002", text(main, R.id.tv_yuyue_ok_parking_lot_num));
         String left = text(main, R.id.yu_end_time);
         assertTrue(left, left.equals("15:00") || left.equals("14:59"));
@@ -309,6 +324,13 @@ public class MapFragmentTest {
     public void cancelInsideTheFreeTime() {
         startMap("13800000001");
         reserve(0, 1);
+        // a cancel that never reaches the server (no network) keeps the reservation
+        RxJavaHooks.setOnObservableStart((observable, onSubscribe) -> subscriber -> ((Subscriber<?>) subscriber).onError(new IOException("offline")));
+        driver.click(main.findViewById(R.id.tv_yuyue_cancel));
+        RxJavaHooks.setOnObservableStart(null);
+        assertEquals("网络异常，请检查网络情况", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_yuyue_ok).getVisibility());
+        assertNull(dialogWith(R.id.btn_confirm));
         driver.click(main.findViewById(R.id.tv_yuyue_cancel));
         driver.waitFor(() -> "取消预约成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, main.findViewById(R.id.ll_yuyue_ok).getVisibility());

@@ -27,6 +27,7 @@ import com.dradatia.parking.Constant;
 import com.dradatia.parking.R;
 import com.dradatia.parking.wxapi.WXPayEntryActivity;
 import com.dradatia.utils.RogerSPUtils;
+import com.tencent.mm.sdk.openapi.WeChatBilling;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The payment tab's order page: end the order, pick a coupon, pay from the wallet or a provider, share. */
 @RunWith(RobolectricTestRunner.class)
@@ -212,5 +214,15 @@ public class CarOrderFragmentTest {
             }
         }, order.getOrder().getOrderNum());
         driver.waitFor(() -> state[0] == 1);
+
+        // WeChat answers paid but the order lookup fails: another WeChat payment still starts
+        WeChatBilling.setPaid(true);
+        pay(payDialog, R.id.tv_pay_wxpay);
+        driver.waitFor(() -> EventBus.getDefault().isRegistered(order));
+        ReflectionHelpers.setField(order, "mPayOrderNum", "none");
+        driver.follow();
+        waitToast("订单不存在");
+        pay(payDialog, R.id.tv_pay_wxpay);
+        assertTrue(driver.follow() instanceof WXPayEntryActivity);
     }
 }
