@@ -46,6 +46,7 @@ public class TicketBuyActivity extends BaseActivity implements BaseQuickAdapter.
      */
     private double longitude = 0;
     private double latitude = 0;
+    private AMapLocationClient client;
 
 
     @Override
@@ -71,7 +72,7 @@ public class TicketBuyActivity extends BaseActivity implements BaseQuickAdapter.
     }
 
     private void initMap() {
-        AMapLocationClient client = new AMapLocationClient(this);
+        client = new AMapLocationClient(this);
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         // A single fix is requested, so the coordinates are set at most once.
@@ -90,6 +91,13 @@ public class TicketBuyActivity extends BaseActivity implements BaseQuickAdapter.
             }
         });
         client.startLocation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A fix still to come no longer reaches this screen.
+        client.stopLocation();
     }
 
     @Override
