@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 public class STSGetter extends OSSFederationCredentialProvider {
 
-    private static final String STS_SERVER = "http://sts.parking.example/sts/token";
+    private static final String STS_SERVER = "https://sts.parking.example/sts/token";
 
     @Override
     public OSSFederationToken getFederationToken() throws ClientException {
