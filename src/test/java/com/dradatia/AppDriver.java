@@ -38,6 +38,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -96,18 +97,24 @@ public class AppDriver {
      * does; the first-run guide and the walkthrough count as seen, so MainActivity opens at once.
      */
     public LoginBean loginAs(String phone, String password) {
-        LoginBean[] login = new LoginBean[1];
-        ApiManager.getInstance().userLogin(new BaseSubscriber<LoginBean>(app) {
-            @Override
-            public void onSuccess(LoginBean loginBean) {
-                login[0] = loginBean;
-            }
-        }, phone, password, "");
-        waitFor(() -> login[0] != null);
-        RogerSPUtils.putObject(app, Constant.SP_USER_LOGIN_RESULT, login[0]);
+        LoginBean login = request(s -> ApiManager.getInstance().userLogin(s, phone, password, ""));
+        RogerSPUtils.putObject(app, Constant.SP_USER_LOGIN_RESULT, login);
         app.getSharedPreferences("configuration", Context.MODE_PRIVATE).edit()
                 .putString("is_first", "n").putBoolean("isShowNewPeopleHelper", false).commit();
-        return login[0];
+        return login;
+    }
+
+    /** Sends one of the app's requests (through ApiManager, as its screens do) and waits for the data it answers. */
+    public <T> T request(Consumer<BaseSubscriber<T>> send) {
+        List<T> answer = new ArrayList<>();
+        send.accept(new BaseSubscriber<T>(app) {
+            @Override
+            public void onSuccess(T data) {
+                answer.add(data);
+            }
+        });
+        waitFor(() -> !answer.isEmpty());
+        return answer.get(0);
     }
 
     public static BackendServer server() {

@@ -74,15 +74,9 @@ public class BalanceActivityTest {
     public void notifiedRechargesAreCreditedAndTheLogLoadsMore() {
         driver.loginAs("13800000001", "123456");
         for (int i = 0; i < 7; i++) {
-            String[] order = new String[1];
-            ApiManager.getInstance().rechargesAli(new BaseSubscriber<String>(driver.app) {
-                @Override
-                public void onSuccess(String s) {
-                    order[0] = URLDecoder.decode(s, StandardCharsets.UTF_8).replaceAll(".*\"out_trade_no\":\"(\\w+)\".*", "$1");
-                }
-            }, "{\"amount\":50,\"giveAmount\":\"5\",\"payType\":1,\"userId\":1}");
-            driver.waitFor(() -> order[0] != null);
-            assertTrue(AppDriver.server().providerPaid(order[0]));
+            String payment = driver.request(s -> ApiManager.getInstance().rechargesAli(s, "{\"amount\":50,\"giveAmount\":\"5\",\"payType\":1,\"userId\":1}"));
+            String order = URLDecoder.decode(payment, StandardCharsets.UTF_8).replaceAll(".*\"out_trade_no\":\"(\\w+)\".*", "$1");
+            assertTrue(AppDriver.server().providerPaid(order));
         }
         ApiManager.getInstance().rechargesAli(new BaseSubscriber<String>(driver.app) {
             @Override

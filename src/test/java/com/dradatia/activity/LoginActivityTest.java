@@ -25,7 +25,6 @@ import com.dradatia.bean.ConfigBean;
 import com.dradatia.bean.LoginBean;
 import com.dradatia.bean.UserInfoBean;
 import com.dradatia.net.ApiManager;
-import com.dradatia.net.BaseSubscriber;
 import com.dradatia.parking.Constant;
 import com.dradatia.parking.R;
 import com.dradatia.service.RestartAppService;
@@ -106,15 +105,7 @@ public class LoginActivityTest {
     }
 
     private UserInfoBean userInfo() {
-        UserInfoBean[] info = new UserInfoBean[1];
-        ApiManager.getInstance().getUserInfo(new BaseSubscriber<UserInfoBean>(driver.app) {
-            @Override
-            public void onSuccess(UserInfoBean bean) {
-                info[0] = bean;
-            }
-        }, 0);
-        driver.waitFor(() -> info[0] != null);
-        return info[0];
+        return driver.request(s -> ApiManager.getInstance().getUserInfo(s, 0));
     }
 
     @Test

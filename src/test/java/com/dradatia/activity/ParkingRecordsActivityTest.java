@@ -24,7 +24,6 @@ import com.dradatia.AppDriver;
 import com.dradatia.bean.LoginBean;
 import com.dradatia.bean.LookSuBean;
 import com.dradatia.net.ApiManager;
-import com.dradatia.net.BaseSubscriber;
 import com.dradatia.parking.Constant;
 import com.dradatia.parking.R;
 import com.dradatia.upload.OssService;
@@ -80,15 +79,7 @@ public class ParkingRecordsActivityTest {
     }
 
     private LookSuBean allege(int orderId) {
-        LookSuBean[] bean = new LookSuBean[1];
-        ApiManager.getInstance().getAllegeByOrderId(new BaseSubscriber<LookSuBean>(driver.app) {
-            @Override
-            public void onSuccess(LookSuBean b) {
-                bean[0] = b;
-            }
-        }, orderId);
-        driver.waitFor(() -> bean[0] != null);
-        return bean[0];
+        return driver.request(s -> ApiManager.getInstance().getAllegeByOrderId(s, orderId));
     }
 
     @Test
@@ -205,15 +196,8 @@ public class ParkingRecordsActivityTest {
         String[] url = new String[1];
         OSSClient oss = new OSSClient(driver.app, AppDriver.server().ossUrl(), new STSGetter(), new ClientConfiguration());
         new OssService(oss, "example-bucket").asyncMultiPartUpload("photo.png", picture.getPath(), u -> url[0] = u);
-        boolean[] filed = new boolean[1];
         driver.waitFor(() -> url[0] != null);
-        ApiManager.getInstance().addAllege(new BaseSubscriber<Object>(driver.app) {
-            @Override
-            public void onSuccess(Object o) {
-                filed[0] = true;
-            }
-        }, "{\"content\":\"多收了费用\",\"imgList\":[\"" + url[0] + "\"],\"orderId\":401,\"userId\":1}");
-        driver.waitFor(() -> filed[0]);
+        driver.request(s -> ApiManager.getInstance().addAllege(s, "{\"content\":\"多收了费用\",\"imgList\":[\"" + url[0] + "\"],\"orderId\":401,\"userId\":1}"));
 
         ParkingRecordsActivity records = records("13800000001");
         assertEquals("解放碑地下停车场|查看申诉", rows(records).get(0));
@@ -268,14 +252,7 @@ public class ParkingRecordsActivityTest {
         fill(invoice, "20");
         invoice.findViewById(R.id.tv_submit).performClick();
         assertEquals("您没有足够的可开发票金额", ShadowToast.getTextOfLatestToast());
-        boolean[] taken = new boolean[1];
-        ApiManager.getInstance().addInvoice(new BaseSubscriber<Object>(driver.app) {
-            @Override
-            public void onSuccess(Object o) {
-                taken[0] = true;
-            }
-        }, "{\"amount\":10,\"userId\":1}");
-        driver.waitFor(() -> taken[0]);
+        driver.request(s -> ApiManager.getInstance().addInvoice(s, "{\"amount\":10,\"userId\":1}"));
         fill(invoice, "8");
         invoice.findViewById(R.id.tv_submit).performClick();
         driver.waitFor(() -> "可开发票金额不足".equals(ShadowToast.getTextOfLatestToast()));

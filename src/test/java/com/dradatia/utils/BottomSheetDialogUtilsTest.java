@@ -13,7 +13,6 @@ import com.dradatia.activity.AddMyCarActivity;
 import com.dradatia.activity.MainActivity;
 import com.dradatia.bean.UserCarNumberBean;
 import com.dradatia.net.ApiManager;
-import com.dradatia.net.BaseSubscriber;
 import com.dradatia.parking.Constant;
 import com.dradatia.parking.R;
 
@@ -70,14 +69,7 @@ public class BottomSheetDialogUtilsTest {
     @Test
     public void switchPlatesFromTheDefaultOne() {
         driver.loginAs("13800000001", "123456");
-        boolean[] bound = new boolean[1];
-        ApiManager.getInstance().bindCarNumber(new BaseSubscriber<Object>(driver.app) {
-            @Override
-            public void onSuccess(Object o) {
-                bound[0] = true;
-            }
-        }, UserStringUtils.getUserId(driver.app), "渝B54321", 1);
-        driver.waitFor(() -> bound[0]);
+        driver.request(s -> ApiManager.getInstance().bindCarNumber(s, UserStringUtils.getUserId(driver.app), "渝B54321", 1));
         Dialog sheet = sheet(main(2));
         assertEquals("渝B54321", plate(sheet));
         driver.click(sheet.findViewById(R.id.ll_select_or_bind_car_number));

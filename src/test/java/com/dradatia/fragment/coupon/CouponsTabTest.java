@@ -21,7 +21,6 @@ import com.dradatia.activity.coupon.CouponDetailActivity;
 import com.dradatia.bean.UnUserCoupon;
 import com.dradatia.fragment.main.CouponsFragment;
 import com.dradatia.net.ApiManager;
-import com.dradatia.net.BaseSubscriber;
 import com.dradatia.parking.R;
 
 import java.text.SimpleDateFormat;
@@ -130,14 +129,7 @@ public class CouponsTabTest {
         CouponsFragment tab = couponsTab();
         Fragment claim = page(tab, UnReceiveCouponsFragment.class);
         rows(claim);
-        boolean[] done = new boolean[1];
-        ApiManager.getInstance().addUserCoupon(new BaseSubscriber<Object>(driver.app) {
-            @Override
-            public void onSuccess(Object o) {
-                done[0] = true;
-            }
-        }, "{\"couponId\":503,\"userId\":1}");
-        driver.waitFor(() -> done[0]);
+        driver.request(s -> ApiManager.getInstance().addUserCoupon(s, "{\"couponId\":503,\"userId\":1}"));
         row(claim, "春熙路免费停车2小时").findViewById(R.id.tv_coupon_used).performClick();
         driver.waitFor(() -> "您已领取过该优惠券".equals(ShadowToast.getTextOfLatestToast()));
     }

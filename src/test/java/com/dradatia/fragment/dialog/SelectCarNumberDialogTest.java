@@ -19,7 +19,6 @@ import com.dradatia.activity.MyCarActivity;
 import com.dradatia.bean.UserCarNumberBean;
 import com.dradatia.fragment.main.MapFragment;
 import com.dradatia.net.ApiManager;
-import com.dradatia.net.BaseSubscriber;
 import com.dradatia.parking.Constant;
 import com.dradatia.parking.R;
 import com.dradatia.utils.RogerSPUtils;
@@ -84,14 +83,7 @@ public class SelectCarNumberDialogTest {
         assertEquals("渝A12345", plate(dialog, 0));
 
         // manage my cars: a car bound meanwhile joins the list once that screen returns
-        boolean[] bound = new boolean[1];
-        ApiManager.getInstance().bindCarNumber(new BaseSubscriber<Object>(driver.app) {
-            @Override
-            public void onSuccess(Object o) {
-                bound[0] = true;
-            }
-        }, UserStringUtils.getUserId(driver.app), "渝B54321", 0);
-        driver.waitFor(() -> bound[0]);
+        driver.request(s -> ApiManager.getInstance().bindCarNumber(s, UserStringUtils.getUserId(driver.app), "渝B54321", 0));
         driver.click(dialog.getView().findViewById(R.id.cl_manage_my_car));
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(MyCarActivity.class.getName(), request.intent.getComponent().getClassName());

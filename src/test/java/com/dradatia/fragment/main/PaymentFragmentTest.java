@@ -18,7 +18,6 @@ import com.dradatia.AppDriver;
 import com.dradatia.activity.AddMyCarActivity;
 import com.dradatia.activity.MainActivity;
 import com.dradatia.net.ApiManager;
-import com.dradatia.net.BaseSubscriber;
 import com.dradatia.parking.R;
 
 import org.junit.Test;
@@ -45,14 +44,7 @@ public class PaymentFragmentTest {
     public void aParkedCarShowsItsRunningOrderAndCannotBeUnbound() {
         // 13800000001 parks at the airport, whose address takes two lines on the order card
         driver.loginAs("13800000001", "123456");
-        boolean[] parked = new boolean[1];
-        ApiManager.getInstance().addOrder(new BaseSubscriber<Object>(driver.app) {
-            @Override
-            public void onSuccess(Object order) {
-                parked[0] = true;
-            }
-        }, "{\"parkCarId\": 111, \"userId\": 1, \"client\": \"android\", \"carId\": 201, \"carNumber\": \"渝A12345\"}");
-        driver.waitFor(() -> parked[0]);
+        driver.request(s -> ApiManager.getInstance().addOrder(s, "{\"parkCarId\": 111, \"userId\": 1, \"client\": \"android\", \"carId\": 201, \"carNumber\": \"渝A12345\"}"));
         MainActivity main = openPaymentTab(driver, "13800000001");
         driver.waitFor(() -> page(main).getOrder() != null);
         View page = page(main).getView();

@@ -20,16 +20,15 @@ import com.dradatia.activity.CouponActivity;
 import com.dradatia.activity.MainActivity;
 import com.dradatia.bean.UnUserCoupon;
 import com.dradatia.bean.UserInfoBean;
+import com.dradatia.bean.UserOrderBean;
 import com.dradatia.fragment.main.PaymentFragment;
 import com.dradatia.net.ApiManager;
-import com.dradatia.net.BaseSubscriber;
 import com.dradatia.parking.Constant;
 import com.dradatia.parking.R;
 import com.dradatia.parking.wxapi.WXPayEntryActivity;
 import com.dradatia.utils.RogerSPUtils;
 import com.tencent.mm.sdk.openapi.WeChatBilling;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -88,15 +87,7 @@ public class CarOrderFragmentTest {
 
     /** The user's unused coupons as the stand-in holds them now. */
     private List<UnUserCoupon> unusedCoupons(int userId) {
-        List<List<UnUserCoupon>> got = new ArrayList<>();
-        ApiManager.getInstance().getUnUserCoupon(new BaseSubscriber<List<UnUserCoupon>>(main) {
-            @Override
-            public void onSuccess(List<UnUserCoupon> list) {
-                got.add(list);
-            }
-        }, userId);
-        driver.waitFor(() -> !got.isEmpty());
-        return got.get(0);
+        return driver.request(s -> ApiManager.getInstance().getUnUserCoupon(s, userId));
     }
 
     private void waitToast(String text) {
@@ -119,14 +110,7 @@ public class CarOrderFragmentTest {
     @Test
     public void aFreeOrderOnlyShowsTheFreeParkingNotice() {
         driver.loginAs("13800000001", "123456");
-        boolean[] opened = new boolean[1];
-        ApiManager.getInstance().addOrder(new BaseSubscriber<Object>(driver.app) {
-            @Override
-            public void onSuccess(Object o) {
-                opened[0] = true;
-            }
-        }, "{\"userId\":1,\"parkCarId\":101,\"carId\":201}");
-        driver.waitFor(() -> opened[0]);
+        driver.request(s -> ApiManager.getInstance().addOrder(s, "{\"userId\":1,\"parkCarId\":101,\"carId\":201}"));
         View page = openOrder("13800000001").getView();
         assertEquals("0.0 元", text(page, R.id.tv_total_money));
         page.findViewById(R.id.tv_end_order).performClick();
@@ -206,14 +190,8 @@ public class CarOrderFragmentTest {
         assertTrue(result.isFinishing());
         assertFalse(EventBus.getDefault().isRegistered(order)); // the "error" event arrived
         assertTrue(payDialog.isShowing());
-        int[] state = {-1};
-        ApiManager.getInstance().getUserOrderById(new BaseSubscriber<com.dradatia.bean.UserOrderBean>(main) {
-            @Override
-            public void onSuccess(com.dradatia.bean.UserOrderBean o) {
-                state[0] = o.getState();
-            }
-        }, order.getOrder().getOrderNum());
-        driver.waitFor(() -> state[0] == 1);
+        UserOrderBean unpaid = driver.request(s -> ApiManager.getInstance().getUserOrderById(s, order.getOrder().getOrderNum()));
+        assertEquals(1, unpaid.getState());
 
         // WeChat answers paid but the order lookup fails: another WeChat payment still starts
         WeChatBilling.setPaid(true);
