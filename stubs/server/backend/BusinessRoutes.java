@@ -55,7 +55,6 @@ final class BusinessRoutes {
                 "fullPrice", p.fullPrice, "maxPrice", p.maxPrice, "parkId", p.parkId, "parkName", s.park(p.parkId).parkName);
     }
 
-
     /** BusinessTotal: paid purchases (count, amount) and the stock left (count, value). */
     static Object home(Http.Req q) {
         State.User u = merchant(q, 1);

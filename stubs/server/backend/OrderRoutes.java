@@ -50,7 +50,6 @@ final class OrderRoutes {
         return o.state >= 1 && o.state <= 3;
     }
 
-
     /** List<PaymentOrderBean>: a page per bound car with its running/unpaid or else latest order; plus a page per running order that has no car. */
     static Object carPages(Http.Req q) {
         State.User u = q.user("userId");
