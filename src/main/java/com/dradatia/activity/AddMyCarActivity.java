@@ -133,7 +133,7 @@ public class AddMyCarActivity extends BaseActivity {
         }
         // The dialog decides the type. "Set as default" sends 1 and declining sends 0. Both paths
         // bind the plate.
-        new ZHDialogUtils.Builder(this, 1)
+        new ZHDialogUtils.Builder(this, ZHDialogUtils.MESSAGE_TYPE)
                 .setTitle("默认车牌")
                 .setContent("是否将" + mCurrentCarNumber + "设为默认车牌?")
                 .setAutoCancel(true)

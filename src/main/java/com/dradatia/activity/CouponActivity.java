@@ -48,7 +48,7 @@ public class CouponActivity extends BaseActivity {
         // fragment is added.
         if (mState == 0) {
             finish();
-        } else if (mState == 1){
+        } else if (mState == FROM_PAYMENT){
             mTotalPrice = getIntent().getFloatExtra("totalPrice", 0);
             mParkId = getIntent().getIntExtra("parkId", 0);
         }

@@ -143,7 +143,7 @@ public class MainActivity extends BaseActivity {
       goFragment(mLaunchTabIndex);
     } else {
       // 先使用dialog进行权限提示
-      ZHDialogUtils.Builder builder = new ZHDialogUtils.Builder(MainActivity.this, 1)
+      ZHDialogUtils.Builder builder = new ZHDialogUtils.Builder(MainActivity.this, ZHDialogUtils.MESSAGE_TYPE)
           .setAutoCancel(true).setCancelable(false).setTitle("掌亭提示您")
           .setContent("掌亭APP需要使用您手机的GPS功能,请给予掌亭APP使用GPS定位的权限")
           .setPositiveButton("授权", (dialog, content) -> {

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ConvertUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dradatia.adapter.UserCarNumberAdapter;
 import com.dradatia.bean.UserCarNumberBean;
 import com.dradatia.net.ApiManager;
@@ -51,8 +52,7 @@ public class MyCarActivity extends BaseActivity {
     private UserCarNumberAdapter userCarNumberAdapter;
     private TextView tvFooter;
     /**
-     * The footer text, the fab check and the add-button check use a literal 3. Keep them equal to
-     * this value.
+     * The footer text uses a literal 3. Keep it equal to this value.
      */
     private static final int MAX_BIND_VALUE = 3;
 
@@ -87,7 +87,7 @@ public class MyCarActivity extends BaseActivity {
         // The parent supplies layout params, but attachToRoot is false because the adapter adds
         // the footer itself.
         View footerView = getLayoutInflater().inflate(R.layout.item_user_car_number_footer, (ViewGroup) rv.getParent(), false);
-        tvFooter = (TextView) footerView.findViewById(R.id.tv_footer);
+        tvFooter = footerView.findViewById(R.id.tv_footer);
         return footerView;
     }
 
@@ -98,7 +98,7 @@ public class MyCarActivity extends BaseActivity {
         // 侧滑菜单的创建
         rv.setSwipeMenuCreator((leftMenu, rightMenu, viewType) -> {
             // footer 不创建菜单
-            if (viewType == 819) {
+            if (viewType == BaseQuickAdapter.FOOTER_VIEW) {
                 return;
             }
 
@@ -136,7 +136,7 @@ public class MyCarActivity extends BaseActivity {
                 // The request is sent only on the positive button. Cancelling or dismissing does
                 // nothing.
                 new ZHDialogUtils
-                        .Builder(this, 1)
+                        .Builder(this, ZHDialogUtils.MESSAGE_TYPE)
                         .setTitle("常用车牌")
                         .setContent("设为常用车牌后,其它常用车牌将自动取消常用状态,是否将此车牌设为常用车牌?")
                         .setPositiveButton("确定", (dialogInterface1, i) -> updateCarNumberToDefault(bean.getId()))
@@ -149,7 +149,7 @@ public class MyCarActivity extends BaseActivity {
                 // 删除
 
                 new ZHDialogUtils
-                        .Builder(this, 1)
+                        .Builder(this, ZHDialogUtils.MESSAGE_TYPE)
                         .setTitle("删除车牌")
                         .setContent("确定要删除此车牌吗?")
                         .setPositiveButton("确定", (dialogInterface1, i) -> deleteCarNumberById(bean.getId()))
@@ -224,7 +224,7 @@ public class MyCarActivity extends BaseActivity {
                     rlEmptyView.setVisibility(View.GONE);
                 }
 
-                if (size >= 3) {
+                if (size >= MAX_BIND_VALUE) {
                     fab.setVisibility(View.GONE);
                 } else {
                     fab.setVisibility(View.VISIBLE);
@@ -275,7 +275,7 @@ public class MyCarActivity extends BaseActivity {
                 break;
             case R.id.float_add:
                 // The limit is checked against the list currently shown, not a fresh server count.
-                if (userCarNumberAdapter.getData().size() == 3) {
+                if (userCarNumberAdapter.getData().size() == MAX_BIND_VALUE) {
                     showToast("绑定车辆超出限制");
                     return;
                 }

@@ -389,8 +389,8 @@ public class PaySuccessSuActivity extends BaseActivity implements ImageAdapter.C
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1004 with code 99 adds the picked images to the selection. 1005 with code 101 replaces
-        // the selection with what is left after preview.
+        // 1004 with code 99 adds the picked images to the selection. 1005 with REQUEST_CODE_PREVIEW
+        // replaces the selection with what is left after preview.
         if (resultCode == 1004) {
             if (data != null && requestCode == 99) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
@@ -400,7 +400,7 @@ public class PaySuccessSuActivity extends BaseActivity implements ImageAdapter.C
                 }
             }
         } else if (resultCode == 1005) {
-            if (data != null && requestCode == 101) {
+            if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images != null) {
                     selImageList.clear();

@@ -299,7 +299,7 @@ public class RegisterActivity extends BaseActivity {
     public void onBackPressed() {
         // Only the change-password flow asks for confirmation. Every other flow closes directly.
         if (isChangeData && "update".equals(mActType)) {
-            ZHDialogUtils.Builder builder = new ZHDialogUtils.Builder(this, 1)
+            ZHDialogUtils.Builder builder = new ZHDialogUtils.Builder(this, ZHDialogUtils.MESSAGE_TYPE)
                     .setTitle("温馨提示")
                     .setContent("您有修改内容未保存，确认关闭？")
                     .setPositiveButton((d, which) -> finish())
@@ -319,7 +319,7 @@ public class RegisterActivity extends BaseActivity {
     private void getRegisterSmsCode(String phone) {
         smsSubscriber = new BaseSubscriber<Object>(mContext, true, "获取验证码...") {
             @Override
-            public void onSuccess(Object loginBean) {
+            public void onSuccess(Object o) {
                 showToast("验证码发送成功");
                 // Countdown on the get-code button, 60000 ms in total with a tick every 1000 ms.
                 // It starts only after the server accepts the request.

@@ -168,7 +168,7 @@ public class SettingActivity extends BaseActivity {
                 checkUpdate();
                 break;
             case R.id.clear_cache://清除缓存
-                new ZHDialogUtils.Builder(SettingActivity.this, 1)
+                new ZHDialogUtils.Builder(SettingActivity.this, ZHDialogUtils.MESSAGE_TYPE)
                         .setTitle("清除缓存")
                         .setContent("您确定要清空缓存吗?")
                         .setPositiveButton((dialogInterface, button) -> {
@@ -192,7 +192,7 @@ public class SettingActivity extends BaseActivity {
 
             case R.id.tv_submit://退出登录
 
-                new ZHDialogUtils.Builder(SettingActivity.this, 1)
+                new ZHDialogUtils.Builder(SettingActivity.this, ZHDialogUtils.MESSAGE_TYPE)
                         .setTitle("退出登录")
                         .setContent("您确定要退出登录吗?")
                         .setAutoCancel(true)

@@ -52,7 +52,7 @@ public class SplashActivity extends BaseActivity {
         } else {
 
             // The dialog cannot be cancelled, so the user must choose either to grant or to exit.
-            new ZHDialogUtils.Builder(SplashActivity.this, 1)
+            new ZHDialogUtils.Builder(SplashActivity.this, ZHDialogUtils.MESSAGE_TYPE)
                     .setAutoCancel(true)
                     .setCancelable(false)
                     .setTitle("掌亭提示您")
@@ -95,7 +95,7 @@ public class SplashActivity extends BaseActivity {
                 goActivity(mContext, Guide3DActivity.class);
             } else {
 
-                LoginBean loginBean = (LoginBean) RogerSPUtils.getObject(mContext, Constant.SP_USER_LOGIN_RESULT, LoginBean.class);
+                LoginBean loginBean = RogerSPUtils.getObject(mContext, Constant.SP_USER_LOGIN_RESULT, LoginBean.class);
                 if (loginBean == null) {//未登录,跳转到登录界面
                     goActivity(mContext, LoginActivity.class);
                 } else {

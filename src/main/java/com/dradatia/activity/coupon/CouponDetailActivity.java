@@ -135,10 +135,10 @@ public class CouponDetailActivity extends BaseActivity {
     private void getQRCode() {
         BaseSubscriber baseSubscriber = new BaseSubscriber<String>(this, true, "二维码加载中") {
             @Override
-            public void onSuccess(String bitmap) {
-                // The response is the Base64 text of the image bytes, and flag 0 is
-                // Base64.DEFAULT. If Glide cannot load the bytes, it shows qr_code_error.
-                byte[] bt = Base64.decode(bitmap, 0);//将字符串转换为byte数组
+            public void onSuccess(String base64) {
+                // The response is the Base64 text of the image bytes. If Glide cannot load the
+                // bytes, it shows qr_code_error.
+                byte[] bt = Base64.decode(base64, Base64.DEFAULT);//将字符串转换为byte数组
                 Glide.with(mContext).load(bt).error(R.drawable.qr_code_error).into(ivQRCode);
             }
         };

@@ -39,7 +39,7 @@ public class NoScrollViewPager extends ViewPager {
     private boolean canSlide;
     /**
      * Last ViewPager scroll state. Only the two-argument constructor updates it, so with the
-     * one-argument constructor it stays 0 (idle).
+     * one-argument constructor it stays SCROLL_STATE_IDLE.
      */
     private int pagerState;
 
@@ -144,7 +144,7 @@ public class NoScrollViewPager extends ViewPager {
                 recycleVelocityTracker();
                 // 只在页面处于空闲状态时回调
 
-                if (canSlide && pagerState == 0) {
+                if (canSlide && pagerState == SCROLL_STATE_IDLE) {
                     if (scrollDirection == SCROLL_NEXT) {
                         if (scrollActionListener != null) {
                             scrollActionListener.scrollNext();

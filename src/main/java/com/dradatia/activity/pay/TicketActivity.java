@@ -138,7 +138,7 @@ public class TicketActivity extends BaseActivity implements View.OnClickListener
         // Uses the locally cached config. With nothing cached, tapping the button does nothing.
         ConfigBean bean = RogerSPUtils.getObject(this, Constant.CONFIG, ConfigBean.class);
         if (bean != null) {
-            new ZHDialogUtils.Builder(this, 1)
+            new ZHDialogUtils.Builder(this, ZHDialogUtils.MESSAGE_TYPE)
                     .setTitle("联系我们")
                     .setContent("电话：" + bean.getContactUs())
                     .setAutoCancel(true)
