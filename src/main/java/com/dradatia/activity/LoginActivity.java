@@ -122,8 +122,8 @@ public class LoginActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onNext(String aLong) {
-                                showToast(aLong);
+                            public void onNext(String text) {
+                                showToast(text);
                             }
                         });
             }

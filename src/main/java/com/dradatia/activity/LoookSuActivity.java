@@ -100,18 +100,18 @@ public class LoookSuActivity extends BaseActivity implements LookSuAdapter.CallB
     }
 
     // 初始化Msg
-    private void initMsg(OrderInfoBean endOrderBean1) {
-        recordAddress.setText(endOrderBean1.getParkName());
-        recordTime.setText(RogerDateUtils.getDateToHis(endOrderBean1.getCreatedTime()));
-        recordParkingTime.setText("停车时长:" + endOrderBean1.getParkLength() + "小时");
-        priceTv.setText(endOrderBean1.getPayTotal());
+    private void initMsg(OrderInfoBean orderInfoBean) {
+        recordAddress.setText(orderInfoBean.getParkName());
+        recordTime.setText(RogerDateUtils.getDateToHis(orderInfoBean.getCreatedTime()));
+        recordParkingTime.setText("停车时长:" + orderInfoBean.getParkLength() + "小时");
+        priceTv.setText(orderInfoBean.getPayTotal());
         // A null or empty number hides the row. Both branches set visibility, so the result does
         // not depend on the layout default.
-        if(TextUtils.isEmpty(endOrderBean1.getParkCarNum())){
+        if(TextUtils.isEmpty(orderInfoBean.getParkCarNum())){
             tvParkingLotNum.setVisibility(View.GONE);
         }else{
             tvParkingLotNum.setVisibility(View.VISIBLE);
-            tvParkingLotNum.setText("NO："+endOrderBean1.getParkCarNum());
+            tvParkingLotNum.setText("NO："+orderInfoBean.getParkCarNum());
         }
     }
 

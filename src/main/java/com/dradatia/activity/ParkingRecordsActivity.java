@@ -105,10 +105,10 @@ public class ParkingRecordsActivity extends BaseActivity {
     /**
      * 获取停车记录
      *
-     * @param i 1 刷新，其他为加载更多
+     * @param type 1 刷新，其他为加载更多
      */
-    private void getParkHistory(int i) {
-        // The page sent is currentPager, so callers set it before calling. i == 1 replaces the
+    private void getParkHistory(int type) {
+        // The page sent is currentPager, so callers set it before calling. type 1 replaces the
         // data and stops the refresh spinner; any other value appends and completes the load-more
         // footer.
         BaseSubscriber<ParkingHistoryBean> baseSubscriber = new BaseSubscriber<ParkingHistoryBean>(mContext, true, "加载中") {
@@ -116,7 +116,7 @@ public class ParkingRecordsActivity extends BaseActivity {
             public void onSuccess(ParkingHistoryBean parkingHistoryBean) {
 
                 totalPager = parkingHistoryBean.getTotal_page();
-                if (i == 1) {
+                if (type == 1) {
                     adapter.setNewData(parkingHistoryBean.getData());
                     swipeRefresh.setRefreshing(false);
                 } else {
@@ -129,7 +129,7 @@ public class ParkingRecordsActivity extends BaseActivity {
             public void onError(Throwable e) {
                 super.onError(e);
                 // The failed page is asked for again by the next refresh or load-more.
-                if (i == 1) {
+                if (type == 1) {
                     swipeRefresh.setRefreshing(false);
                 } else {
                     currentPager--;
@@ -142,7 +142,7 @@ public class ParkingRecordsActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // The spinner is shown for the first load, and onSuccess with i == 1 turns it off.
+        // The spinner is shown for the first load, and onSuccess with type 1 turns it off.
         swipeRefresh.setRefreshing(true);
         getParkHistory(1);
     }

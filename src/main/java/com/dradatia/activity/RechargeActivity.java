@@ -40,13 +40,11 @@ public class RechargeActivity extends BaseActivity {
 
     private Handler mPayHandler = new Handler() {
         public void handleMessage(Message msg) {
-            @SuppressWarnings("unused")
-            PayResult payResult = new PayResult((String) msg.obj);
             switch (msg.what) {
                 case 1:
-                    PayResult payResult1 = new PayResult((String) msg.obj);
-                    String resultInfo = payResult1.getResult();
-                    String resultStatus = payResult1.getResultStatus();
+                    PayResult payResult = new PayResult((String) msg.obj);
+                    String resultInfo = payResult.getResult();
+                    String resultStatus = payResult.getResultStatus();
                     if (TextUtils.equals(resultStatus, "9000")) {
                         showToast("充值成功");
                         EventBus.getDefault().post("999");

@@ -76,7 +76,7 @@ public class BuyRecordActivity extends BaseActivity implements View.OnClickListe
         BaseSubscriber subscriber = new BaseSubscriber<List<BuyRecord>>(this) {
             @Override
             public void onSuccess(List<BuyRecord> lists) {
-                histories.addAll((lists));
+                histories.addAll(lists);
                 adapter.notifyDataSetChanged();
 
                 BigDecimal total = BigDecimal.ZERO;

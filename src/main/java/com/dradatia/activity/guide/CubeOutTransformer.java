@@ -10,7 +10,7 @@ public class CubeOutTransformer extends ABaseTransformer {
         // Each page pivots on the edge it shares with its neighbour. A position of ±1 gives a
         // rotation of ±80° about the Y axis.
         page.setPivotX(position < 0f ? page.getWidth() : 0f);
-        page.setPivotY((float) page.getHeight() * .5f);
+        page.setPivotY(page.getHeight() * .5f);
         page.setRotationY(80f * position);
     }
 

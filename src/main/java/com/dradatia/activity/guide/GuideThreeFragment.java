@@ -45,7 +45,7 @@ public class GuideThreeFragment extends Fragment implements ViewTreeObserver.OnG
             editor.apply();
             // A stored login result decides the destination. If one exists, the user goes straight
             // to the main screen. Otherwise the login screen opens.
-            LoginBean loginBean = (LoginBean) RogerSPUtils.getObject(getActivity(), Constant.SP_USER_LOGIN_RESULT, LoginBean.class);
+            LoginBean loginBean = RogerSPUtils.getObject(getActivity(), Constant.SP_USER_LOGIN_RESULT, LoginBean.class);
             if (loginBean != null) {
                 //如果有登陆用户信息，直接到主页
                 MainActivity.start(getActivity());

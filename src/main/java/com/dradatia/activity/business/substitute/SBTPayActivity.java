@@ -172,9 +172,9 @@ public class SBTPayActivity extends BaseActivity implements View.OnClickListener
                 .subscribeOn(Schedulers.io())
                 .subscribe(result -> {
                     PayResult payResult = new PayResult(result);
-                    String resultInfo = payResult.getResultStatus();
+                    String resultStatus = payResult.getResultStatus();
                     // resultStatus 为"9000"则代表支付成功
-                    if (TextUtils.equals(resultInfo, "9000")) {
+                    if (TextUtils.equals(resultStatus, "9000")) {
                         payIsSuccess();
                     } else {
                         showToast("支付宝支付失败");
