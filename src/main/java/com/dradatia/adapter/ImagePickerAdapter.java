@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.lzy.imagepicker.bean.ImageItem;
+import com.dradatia.activity.PaySuccessSuActivity;
 import com.dradatia.parking.R;
 
 import java.io.File;
@@ -83,7 +84,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
         private int clickPosition;
         public SelectedPicViewHolder(View itemView) {
             super(itemView);
-            iv_img = (ImageView) itemView.findViewById(R.id.img);
+            iv_img = itemView.findViewById(R.id.img);
         }
         public void bind(int pos) {
             itemView.setOnClickListener(this);
@@ -92,8 +93,8 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
             // instead.
             if (isAdded && pos == getItemCount() - 1) {
                 iv_img.setImageResource(R.drawable.btn_tianjia_2x);
-                // A position of -1 tells the listener that the add button was tapped.
-                clickPosition = -1;
+                // IMAGE_ITEM_ADD tells the listener that the add button was tapped.
+                clickPosition = PaySuccessSuActivity.IMAGE_ITEM_ADD;
             } else {
                 Glide.with(mContext)
                         .load(Uri.fromFile(new File(item.path)))

@@ -187,7 +187,7 @@ public class UnUseCouponsFragment extends BaseLazyFragment {
         // State 2 asks the host through EventBus to switch to the map. Other states bring
         // MainActivity to the top and clear the activities above it.
         if (mState == 2) {
-            EventBus.getDefault().post("go_map_fragment");
+            EventBus.getDefault().post(MainActivity.GO_MAP_FRAGMENT);
         } else {
             Intent intent = new Intent(getActivity(), MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

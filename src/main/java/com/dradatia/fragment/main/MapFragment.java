@@ -52,6 +52,7 @@ import com.flyco.dialog.widget.ActionSheetDialog;
 import com.jakewharton.rxbinding.widget.RxTextView;
 import com.orhanobut.logger.Logger;
 import com.dradatia.activity.AddMyCarActivity;
+import com.dradatia.activity.MainActivity;
 import com.dradatia.activity.pay.TicketActivity;
 import com.dradatia.adapter.ParkingLotAdapter;
 import com.dradatia.adapter.SearchLocationAdapter;
@@ -265,7 +266,7 @@ public class MapFragment extends BaseLazyFragment implements Inputtips.Inputtips
         ActionSheetDialog dialog = new ActionSheetDialog(mActivity, items, null);
         dialog.title("选择导航方式");
         dialog.show();
-        dialog.setOnOperItemClickL((parent, view1, position, id1) -> {
+        dialog.setOnOperItemClickL((parent, view, position, id) -> {
             Logger.d("当前位置：" + position);
             // Item 0 opens Baidu Maps and item 1 opens AMap, keyed "baiDu" and "gaoDe" for
             // MapUtils.
@@ -278,14 +279,14 @@ public class MapFragment extends BaseLazyFragment implements Inputtips.Inputtips
         });
     }
 
-    private void openSubscribeParkCar(String carLongNumber, int carId) {
+    private void openSubscribeParkCar(String carNumber, int carId) {
         BaseSubscriber<OpenLockBean> subscriber = new BaseSubscriber<OpenLockBean>(mActivity, true, "请稍后") {
             @Override
             public void onSuccess(OpenLockBean openLockBean) {
                 openLockState(openLockBean);
             }
         };
-        ApiManager.getInstance().openSubscribeParkCar(subscriber, mSubscribeId, "android", carLongNumber, carId);
+        ApiManager.getInstance().openSubscribeParkCar(subscriber, mSubscribeId, "android", carNumber, carId);
     }
 
     private void cancelSubById(int id) {
@@ -306,14 +307,14 @@ public class MapFragment extends BaseLazyFragment implements Inputtips.Inputtips
                 llSubscribeOk.setVisibility(View.GONE);
                 // The server's refusal (the overtime case) hides the banner and shows the
                 // overtime-fee dialog. Its button switches to the payment page through the
-                // "go_payment_fragment" event string, which receivers must match exactly.
+                // GO_PAYMENT_FRAGMENT event string, which receivers must match exactly.
                 new ZHDialogUtils
-                        .Builder(mActivity, 1)
+                        .Builder(mActivity, ZHDialogUtils.MESSAGE_TYPE)
                         .setTitle("预约超时")
                         .setContent("您预约此车位的时间已经超过免费预约时间，取消预约将会产生费用，请到缴费页面缴费")
                         .setCancelable(false)
                         .setAutoCancel(true)
-                        .setPositiveButton("去[缴费]页面", (dialog, which) -> EventBus.getDefault().post("go_payment_fragment"))
+                        .setPositiveButton("去[缴费]页面", (dialog, which) -> EventBus.getDefault().post(MainActivity.GO_PAYMENT_FRAGMENT))
                         .build()
                         .show();
             }
@@ -674,7 +675,7 @@ public class MapFragment extends BaseLazyFragment implements Inputtips.Inputtips
         });
     }
 
-    private void addSubscribeOrder(int parkCardId, UserCarNumberBean carNumberBean) {
+    private void addSubscribeOrder(int parkCarId, UserCarNumberBean carNumberBean) {
         BaseSubscriber<SubscriberSuccBean> baseSubscriber = new BaseSubscriber<SubscriberSuccBean>(mActivity) {
             @Override
             public void onSuccess(SubscriberSuccBean subscriberSuccBean) {
@@ -697,10 +698,10 @@ public class MapFragment extends BaseLazyFragment implements Inputtips.Inputtips
                         // When the server reports a gate park that needs a plate, the user picks a
                         // car and the same request is retried with it.
                         case "该车场为道闸车场请选择车牌":
-                            SelectCarNumberDialog numberDialog = (SelectCarNumberDialog) SelectCarNumberDialog.newInstance();
+                            SelectCarNumberDialog numberDialog = SelectCarNumberDialog.newInstance();
                             numberDialog.setOnCarNumberSelectedListener(item -> {
                                 numberDialog.dismiss();
-                                addSubscribeOrder(parkCardId, item);
+                                addSubscribeOrder(parkCarId, item);
                             });
                             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
@@ -715,7 +716,7 @@ public class MapFragment extends BaseLazyFragment implements Inputtips.Inputtips
         };
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("parkCarId", parkCardId);
+            jsonObject.put("parkCarId", parkCarId);
             jsonObject.put("userId", UserStringUtils.getUserId(mActivity));
             jsonObject.put("carId", carNumberBean == null ? 0 : carNumberBean.getCarId());
             jsonObject.put("carNumber", carNumberBean == null ? "" : carNumberBean.getCarNumber());
@@ -759,13 +760,13 @@ public class MapFragment extends BaseLazyFragment implements Inputtips.Inputtips
 
     private void orderNotCompletedDialog() {
         new ZHDialogUtils
-                .Builder(mActivity, 1)
+                .Builder(mActivity, ZHDialogUtils.MESSAGE_TYPE)
                 .setContent("您有进行中的订单,现在前往处理吧!")
                 .setCancelable(false)
                 .setAutoCancel(true)
                 .setNegativeButton("取消")
                 .setPositiveButton("确定", (dialog, which) -> {
-                    EventBus.getDefault().post("go_payment_fragment");
+                    EventBus.getDefault().post(MainActivity.GO_PAYMENT_FRAGMENT);
                 })
                 .build()
                 .show();
@@ -783,7 +784,7 @@ public class MapFragment extends BaseLazyFragment implements Inputtips.Inputtips
         ProgressBar pbSending = openLockStateView.findViewById(R.id.pb_sending);
         ImageView ivSending = openLockStateView.findViewById(R.id.iv_sending);
         TextView tvSending = openLockStateView.findViewById(R.id.tv_sending);
-        LinearLayout lLWaitReceive = openLockStateView.findViewById(R.id.ll_wait_receive);
+        LinearLayout llWaitReceive = openLockStateView.findViewById(R.id.ll_wait_receive);
         ProgressBar pbWaitReceive = openLockStateView.findViewById(R.id.pb_wait_receive);
         ImageView ivWaitReceive = openLockStateView.findViewById(R.id.iv_wait_receive);
         TextView tvWaitReceive = openLockStateView.findViewById(R.id.tv_wait_receive);
@@ -810,7 +811,7 @@ public class MapFragment extends BaseLazyFragment implements Inputtips.Inputtips
         //调整弹窗宽度
         Window window = openLockState.getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         Display d = mActivity.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
         if (openLockState.getWindow().getAttributes() != null) {
@@ -854,7 +855,7 @@ public class MapFragment extends BaseLazyFragment implements Inputtips.Inputtips
                                     tvSending.setText("发送中");
                                     pbSending.setVisibility(View.GONE);
                                     ivSending.setVisibility(View.VISIBLE);
-                                    lLWaitReceive.setVisibility(View.VISIBLE);
+                                    llWaitReceive.setVisibility(View.VISIBLE);
                                     tvWaitReceive.setTextColor(Color.parseColor("#F1982F"));
                                     tvWaitReceive.setText("发送成功,等待设备接收...");
                                     pbWaitReceive.setVisibility(View.VISIBLE);
@@ -1011,7 +1012,7 @@ public class MapFragment extends BaseLazyFragment implements Inputtips.Inputtips
 
     private void showOpenLockTipsDialog(AlertDialog openLockState) {
         new ZHDialogUtils
-                .Builder(mActivity, 4)
+                .Builder(mActivity, ZHDialogUtils.WARNING_TYPE)
                 .setCancelable(false)
                 .setAutoCancel(true)
                 .setTitle("开锁成功")
@@ -1021,7 +1022,7 @@ public class MapFragment extends BaseLazyFragment implements Inputtips.Inputtips
                     // payment page.
                     openLockState.dismiss();
                     llSubscribeOk.setVisibility(View.GONE);
-                    EventBus.getDefault().post("go_payment_fragment");
+                    EventBus.getDefault().post(MainActivity.GO_PAYMENT_FRAGMENT);
                 })
                 .build()
                 .show();
@@ -1032,10 +1033,10 @@ public class MapFragment extends BaseLazyFragment implements Inputtips.Inputtips
         myLocationStyle.myLocationType(1);
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory.
                 fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.my_current_location)));
-        // Colour 0 is fully transparent, so the accuracy circle's stroke and fill are hidden.
-        myLocationStyle.strokeColor(0);
+        // Transparent, so the accuracy circle's stroke and fill are hidden.
+        myLocationStyle.strokeColor(Color.TRANSPARENT);
         // 设置圆形的填充颜色
-        myLocationStyle.radiusFillColor(0);
+        myLocationStyle.radiusFillColor(Color.TRANSPARENT);
 
         mAMap.setMyLocationStyle(myLocationStyle);
         // 开启定位图层
@@ -1077,7 +1078,7 @@ public class MapFragment extends BaseLazyFragment implements Inputtips.Inputtips
                 int count = Integer.parseInt(countMapStr);
                 if (count == 0) {
                     new ZHDialogUtils
-                            .Builder(mActivity, 1)
+                            .Builder(mActivity, ZHDialogUtils.MESSAGE_TYPE)
                             .setAutoCancel(true)
                             .setTitle("绑定车牌")
                             .setContent("绑定车牌后,您可以使用手机APP一键缴费,现在就去绑定吧!")

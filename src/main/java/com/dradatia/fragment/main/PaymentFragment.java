@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import com.dradatia.activity.AddMyCarActivity;
 import com.dradatia.activity.LoookSuActivity;
+import com.dradatia.activity.MainActivity;
 import com.dradatia.activity.MyCarActivity;
 import com.dradatia.activity.ParkingRecordsActivity;
 import com.dradatia.activity.PaySuccessSuActivity;
@@ -265,8 +266,7 @@ public class PaymentFragment extends BaseLazyFragment {
     }
 
     public static PaymentFragment newInstance() {
-        PaymentFragment paymentFragment = new PaymentFragment();
-        return paymentFragment;
+        return new PaymentFragment();
     }
 
     @OnClick({R.id.tv_ticket, R.id.iv_down_arrow, R.id.iv_up_arrow, R.id.tv_relieve_bind, R.id.tv_record, R.id.tv_nearby_park, R.id.tv_add_car, R.id.tv_my_car})
@@ -294,7 +294,7 @@ public class PaymentFragment extends BaseLazyFragment {
                 startActivityForResult(new Intent(mActivity, MyCarActivity.class), MY_CAR_REQUEST_CODE);
                 break;
             case R.id.tv_nearby_park:
-                EventBus.getDefault().post("go_map_fragment");
+                EventBus.getDefault().post(MainActivity.GO_MAP_FRAGMENT);
                 break;
             case R.id.tv_record:
                 goActivity(ParkingRecordsActivity.class);
@@ -318,7 +318,7 @@ public class PaymentFragment extends BaseLazyFragment {
                             relieveBind(carNumberId);
                         }
                     } else {
-                        new ZHDialogUtils.Builder(mActivity, 1)
+                        new ZHDialogUtils.Builder(mActivity, ZHDialogUtils.MESSAGE_TYPE)
                                 .setTitle("解除绑定")
                                 .setContent("您的车辆正在停车中,不能解绑!")
                                 .setPositiveButton("确定")
@@ -331,7 +331,7 @@ public class PaymentFragment extends BaseLazyFragment {
     }
 
     private void relieveBind(int carNumberId) {
-        new ZHDialogUtils.Builder(mActivity, 1)
+        new ZHDialogUtils.Builder(mActivity, ZHDialogUtils.MESSAGE_TYPE)
                 .setTitle("删除车牌")
                 .setContent("确定要删除此车牌吗?")
                 .setPositiveButton("确定", (dialog, which) -> deleteCarNumberById(carNumberId))

@@ -36,6 +36,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.dradatia.activity.AddMyCarActivity;
 import com.dradatia.activity.CouponActivity;
+import com.dradatia.activity.MainActivity;
 import com.dradatia.bean.ConfigBean;
 import com.dradatia.bean.PayResult;
 import com.dradatia.bean.PaymentBean;
@@ -43,6 +44,7 @@ import com.dradatia.bean.UnUserCoupon;
 import com.dradatia.bean.UserCarNumberBean;
 import com.dradatia.bean.UserInfoBean;
 import com.dradatia.bean.UserOrderBean;
+import com.dradatia.fragment.main.PaymentFragment;
 import com.dradatia.fragment.order.bean.OrderBean;
 import com.dradatia.fragment.order.bean.PaymentOrderBean;
 import com.dradatia.fragment.order.bean.PaymentOrderDetailBean;
@@ -179,13 +181,13 @@ public class CarOrderFragment extends BaseLazyFragment {
         if (bean.getOrderNum().isEmpty()) return;
         BaseSubscriber<PaymentOrderDetailBean> subscriber = new BaseSubscriber<PaymentOrderDetailBean>(mActivity) {
             @Override
-            public void onSuccess(PaymentOrderDetailBean paymentOrderDetailBeans) {
-                mPaymentOrderDetailBean = paymentOrderDetailBeans;
+            public void onSuccess(PaymentOrderDetailBean paymentOrderDetailBean) {
+                mPaymentOrderDetailBean = paymentOrderDetailBean;
                 // An empty FirstParkLogBean is posted when the server sends none, so listeners get
                 // an event on every load.
                 PaymentOrderDetailBean.FirstParkLogBean firstParkLogBean = new PaymentOrderDetailBean.FirstParkLogBean();
-                if (paymentOrderDetailBeans.getFirstParkLog() != null) {
-                    firstParkLogBean = paymentOrderDetailBeans.getFirstParkLog();
+                if (paymentOrderDetailBean.getFirstParkLog() != null) {
+                    firstParkLogBean = paymentOrderDetailBean.getFirstParkLog();
                 }
                 EventBus.getDefault().post(firstParkLogBean);
                 changeOrderInfo();
@@ -230,7 +232,7 @@ public class CarOrderFragment extends BaseLazyFragment {
 
                     @Override
                     public void onFinish() {
-                        EventBus.getDefault().post("go_payment_fragment");
+                        EventBus.getDefault().post(MainActivity.GO_PAYMENT_FRAGMENT);
                     }
                 };
                 mCountDownTimer.start();
@@ -265,9 +267,8 @@ public class CarOrderFragment extends BaseLazyFragment {
                 });
                 tvUseTime.start();
             } else if (order.getState() == 1) {
-                long startTime = order.getCreateTime();
                 if (bean.getType() == 4) {
-                    mCountUpSecond = (int) ((mPaymentOrderDetailBean.getSystime() - startTime) / 1000);
+                    mCountUpSecond = (int) ((mPaymentOrderDetailBean.getSystime() - createTime) / 1000);
                     tvUseTime.setOnChronometerTickListener(chronometer -> {
                         mCountUpSecond++;
                         String time = formatMiss(mCountUpSecond);
@@ -276,7 +277,7 @@ public class CarOrderFragment extends BaseLazyFragment {
                     tvUseTime.start();
                 } else {
                     long endTime = order.getDeleteTime();
-                    mCountUpSecond = (int) ((endTime - startTime) / 1000);
+                    mCountUpSecond = (int) ((endTime - createTime) / 1000);
                     String time = formatMiss(mCountUpSecond);
                     tvUseTime.setText(time);
                 }
@@ -341,7 +342,7 @@ public class CarOrderFragment extends BaseLazyFragment {
                     return;
                 }
                 if (orderBean.getOrderAmount() == 0f) {
-                    new ZHDialogUtils.Builder(mActivity, 1)
+                    new ZHDialogUtils.Builder(mActivity, ZHDialogUtils.MESSAGE_TYPE)
                             .setTitle("温馨提示")
                             .setContent("您正处于免费停车时段,请直接驶离,订单会自动结束")
                             .setPositiveButton("好的", null)
@@ -360,7 +361,7 @@ public class CarOrderFragment extends BaseLazyFragment {
                 // The row opens the add-car screen only when the shown plate is that exact
                 // placeholder text. Any return from that screen posts "go_payment_fragment",
                 // whatever the result code.
-                if ("去绑定车牌号码".equals(bean.getCarNumber())) {
+                if (PaymentFragment.BIND_CAR_NUMBER_TIP.equals(bean.getCarNumber())) {
                     startActivityForResult(new Intent(mActivity, AddMyCarActivity.class), MY_CAR_REQUEST_CODE);
                 }
                 break;
@@ -397,7 +398,7 @@ public class CarOrderFragment extends BaseLazyFragment {
                 mPayType = 1;
                 //2:已支付1:未支付
                 if (order.getState() == 2) {
-                    EventBus.getDefault().post("go_payment_fragment");
+                    EventBus.getDefault().post(MainActivity.GO_PAYMENT_FRAGMENT);
                 } else {
                     initData();
                     paymentVerify(order);
@@ -433,10 +434,10 @@ public class CarOrderFragment extends BaseLazyFragment {
     @SuppressLint("SetTextI18n")
     private void showPaySuccessDialog(boolean isShow) {
         View dialogRootView = getLayoutInflater().inflate(R.layout.layout_pay_success, null);
-        TextView tvPaySuccessParkName = (TextView) dialogRootView.findViewById(R.id.tv_pay_success_park_name);
-        TextView tvPaySuccessParkingLotNum = (TextView) dialogRootView.findViewById(R.id.tv_pay_success_parking_lot_num);
-        TextView tvShare = (TextView) dialogRootView.findViewById(R.id.pay_success_share);
-        TextView tvOk = (TextView) dialogRootView.findViewById(R.id.pay_success_ok);
+        TextView tvPaySuccessParkName = dialogRootView.findViewById(R.id.tv_pay_success_park_name);
+        TextView tvPaySuccessParkingLotNum = dialogRootView.findViewById(R.id.tv_pay_success_parking_lot_num);
+        TextView tvShare = dialogRootView.findViewById(R.id.pay_success_share);
+        TextView tvOk = dialogRootView.findViewById(R.id.pay_success_ok);
         tvPaySuccessParkName.setText(mPaymentOrderDetailBean.getParkName());
         if (isShow) {
             tvShare.setVisibility(View.VISIBLE);
@@ -466,15 +467,15 @@ public class CarOrderFragment extends BaseLazyFragment {
         params.width = (int) (defaultDisplay.getWidth() * 0.9);
         alertDialog.getWindow().setAttributes(params);
         tvShare.setOnClickListener(v -> {
-            EventBus.getDefault().post("go_payment_fragment");
+            EventBus.getDefault().post(MainActivity.GO_PAYMENT_FRAGMENT);
             alertDialog.dismiss();
-            ConfigBean object = RogerSPUtils.getObject(mActivity, Constant.CONFIG, ConfigBean.class);
-            if (object != null) {
-                ShareUtils.showProduct(mActivity, object.getShareUrl());
+            ConfigBean config = RogerSPUtils.getObject(mActivity, Constant.CONFIG, ConfigBean.class);
+            if (config != null) {
+                ShareUtils.showProduct(mActivity, config.getShareUrl());
             }
         });
         tvOk.setOnClickListener(v -> {
-            EventBus.getDefault().post("go_payment_fragment");
+            EventBus.getDefault().post(MainActivity.GO_PAYMENT_FRAGMENT);
             alertDialog.dismiss();
         });
     }
@@ -490,18 +491,18 @@ public class CarOrderFragment extends BaseLazyFragment {
     @SuppressLint("SetTextI18n")
     private void paymentVerify(OrderBean order) {
         View dialogRootView = getLayoutInflater().inflate(R.layout.layout_pay_price, null);
-        TextView tvTotalPrice = (TextView) dialogRootView.findViewById(R.id.tv_total_pay_price);
-        mTvCurrentPayPrice = (TextView) dialogRootView.findViewById(R.id.tv_current_pay_price);
-        LinearLayout llSelectCoupon = (LinearLayout) dialogRootView.findViewById(R.id.ll_select_coupon);
-        mTvCurrentSelectedCoupon = (TextView) dialogRootView.findViewById(R.id.tv_current_selected_coupon);
+        TextView tvTotalPrice = dialogRootView.findViewById(R.id.tv_total_pay_price);
+        mTvCurrentPayPrice = dialogRootView.findViewById(R.id.tv_current_pay_price);
+        LinearLayout llSelectCoupon = dialogRootView.findViewById(R.id.ll_select_coupon);
+        mTvCurrentSelectedCoupon = dialogRootView.findViewById(R.id.tv_current_selected_coupon);
         mTotalPrice = order.getOrderAmount();
         mTvCurrentPayPrice.setText("本次需支付:" + UserStringUtils.floatFormat(mTotalPrice) + "元");
         mTvCurrentSelectedCoupon.setText("优惠券：未使用");
         tvTotalPrice.setText("总费用:" + UserStringUtils.floatFormat(mTotalPrice) + "元");
-        mTvPayBalance = (RadioButton) dialogRootView.findViewById(R.id.tv_pay_balance);
-        mTvPayAli = (RadioButton) dialogRootView.findViewById(R.id.tv_pay_alipay);
-        mTvPayWXPay = (RadioButton) dialogRootView.findViewById(R.id.tv_pay_wxpay);
-        TextView btnPayOk = (TextView) dialogRootView.findViewById(R.id.pay_type_ok);
+        mTvPayBalance = dialogRootView.findViewById(R.id.tv_pay_balance);
+        mTvPayAli = dialogRootView.findViewById(R.id.tv_pay_alipay);
+        mTvPayWXPay = dialogRootView.findViewById(R.id.tv_pay_wxpay);
+        TextView btnPayOk = dialogRootView.findViewById(R.id.pay_type_ok);
         mTvPayBalance.setOnClickListener(v -> {
             mPayType = 1;
             payTypeSelect(1);
@@ -911,11 +912,11 @@ public class CarOrderFragment extends BaseLazyFragment {
         // Coupon data is read only on RESULT_OK. Cancelling the picker leaves the current coupon
         // and price as they are.
         if (resultCode == Activity.RESULT_OK && requestCode == SELECT_COUPON_REQUEST_CODE) {
-            UnUserCoupon bean = (UnUserCoupon) data.getSerializableExtra("bean");
-            changeInfoFormCoupon(bean);
+            UnUserCoupon coupon = (UnUserCoupon) data.getSerializableExtra("bean");
+            changeInfoFormCoupon(coupon);
         }
         if (requestCode == MY_CAR_REQUEST_CODE) {
-            EventBus.getDefault().post("go_payment_fragment");
+            EventBus.getDefault().post(MainActivity.GO_PAYMENT_FRAGMENT);
         }
     }
 }
