@@ -87,6 +87,6 @@ public class HistoryPoiAdapter extends RecyclerView.Adapter<HistoryPoiAdapter.My
      * Receives the HisPointBean of the row whose go-location area was tapped.
      */
     public interface CallBack{
-        void onItemClick(HisPointBean responses);
+        void onItemClick(HisPointBean bean);
     }
 }

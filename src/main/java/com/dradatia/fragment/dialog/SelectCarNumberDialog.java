@@ -51,9 +51,9 @@ public class SelectCarNumberDialog extends AppCompatDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_select_car_number, container, false);
-        rv = (RecyclerView) view.findViewById(R.id.rv);
-        tvCancelSub = (TextView) view.findViewById(R.id.tv_yuyue_cancel);
-        tvBindCarNumberOrSub = (TextView) view.findViewById(R.id.tv_ok);
+        rv = view.findViewById(R.id.rv);
+        tvCancelSub = view.findViewById(R.id.tv_yuyue_cancel);
+        tvBindCarNumberOrSub = view.findViewById(R.id.tv_ok);
         // Order matters: initView loads the list and creates the adapter, and both initData and
         // setListener use them.
         initView();
@@ -119,7 +119,7 @@ public class SelectCarNumberDialog extends AppCompatDialogFragment {
         // Inflating against rv's parent with attach false takes layout params from it without
         // adding the footer there.
         View view = getLayoutInflater().inflate(R.layout.layout_item_manage_car, (ViewGroup) rv.getParent(), false);
-        ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(R.id.cl_manage_my_car);
+        ConstraintLayout constraintLayout = view.findViewById(R.id.cl_manage_my_car);
         //跳转至车辆管理
         constraintLayout.setOnClickListener(v -> {
             // The result is handled in onActivityResult by reloading the list from storage.

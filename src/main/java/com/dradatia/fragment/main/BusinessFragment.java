@@ -82,7 +82,7 @@ public class BusinessFragment extends BaseLazyFragment implements View.OnClickLi
     }
 
     @Override
-    protected void initView(View rootView, Bundle mSavedInstanceState) {
+    protected void initView(View rootView, Bundle savedInstanceState) {
         ivBack.setVisibility(View.GONE);
         llResidueNum.setOnClickListener(this);
         llResidueLimit.setOnClickListener(this);
@@ -179,7 +179,7 @@ public class BusinessFragment extends BaseLazyFragment implements View.OnClickLi
      * 商家统计信息
      */
     private void getBusinessData() {
-        BaseSubscriber mSubscriber = new BaseSubscriber<BusinessTotal>(mActivity) {
+        BaseSubscriber subscriber = new BaseSubscriber<BusinessTotal>(mActivity) {
             @Override
             public void onSuccess(BusinessTotal bean) {
                 tvResidueNum.setText(String.valueOf(bean.getSurplusNum()));
@@ -190,6 +190,6 @@ public class BusinessFragment extends BaseLazyFragment implements View.OnClickLi
                 tvBuyLimit.setText(MoneyUtil.dotTwo(String.valueOf(bean.getTotalAmount())));
             }
         };
-        ApiManager.getInstance().getBusiness(mSubscriber);
+        ApiManager.getInstance().getBusiness(subscriber);
     }
 }

@@ -83,7 +83,7 @@ public class CouponsFragment extends BaseLazyFragment {
     }
 
     @Override
-    protected void initView(View rootView, Bundle mSavedInstanceState) {
+    protected void initView(View rootView, Bundle savedInstanceState) {
         // Order matters: setupWithViewPager in initFragments creates the tabs that initTabLayout
         // decorates, and the listener is added before the page switch so the switch restyles the
         // tab texts.
@@ -102,7 +102,7 @@ public class CouponsFragment extends BaseLazyFragment {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 if (tab.getCustomView() != null) {
-                    TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tv_tab_name);
+                    TextView textView = tab.getCustomView().findViewById(R.id.tv_tab_name);
                     textView.setEnabled(true);
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 }
@@ -112,7 +112,7 @@ public class CouponsFragment extends BaseLazyFragment {
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 if (tab.getCustomView() != null) {
-                    TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tv_tab_name);
+                    TextView textView = tab.getCustomView().findViewById(R.id.tv_tab_name);
                     textView.setEnabled(false);
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                 }
@@ -131,7 +131,7 @@ public class CouponsFragment extends BaseLazyFragment {
             // Inflated without a parent, so layout params on the root of item_coupons_tab are not
             // applied.
             View view = getLayoutInflater().inflate(R.layout.item_coupons_tab, null);
-            TextView textView = (TextView) view.findViewById(R.id.tv_tab_name);
+            TextView textView = view.findViewById(R.id.tv_tab_name);
             textView.setText(tabItemNames[i]);
             // Only the first tab starts styled as selected: enabled at 14sp; the listener switches
             // tabs between this and disabled at 13sp.
