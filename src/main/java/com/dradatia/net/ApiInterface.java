@@ -85,7 +85,7 @@ public interface ApiInterface {
 
     //修改用户信息
     @POST("app/updateUserFile")
-    Observable<ApiResultBean<Object>> updateUserPofile(@Body RequestBody requestBody);
+    Observable<ApiResultBean<Object>> updateUserProfile(@Body RequestBody requestBody);
 
     //获取用户的停车信息
     @GET("app/getOnGoingOrder")
@@ -303,7 +303,7 @@ public interface ApiInterface {
 
     //刷新token
     @GET("auth/appRefreshToken")
-    Call<ApiResultBean<Token>> refreshToken(@Header("Authorization") String token, @Query("token") String password);
+    Call<ApiResultBean<Token>> refreshToken(@Header("Authorization") String token, @Query("token") String refreshToken);
 
     //第三方登录
     @GET("auth/threeLogin")
@@ -336,7 +336,7 @@ public interface ApiInterface {
 
     //添加报修
     @POST("app/addRepair")
-    Observable<ApiResultBean<Object>> addReqair(@Body RequestBody body);
+    Observable<ApiResultBean<Object>> addRepair(@Body RequestBody body);
 
     //获取商户可购优惠券列表
     @GET("app/selectBusinessParkCoupon")
@@ -372,11 +372,10 @@ public interface ApiInterface {
 
     /**
      * Coordinates are sent as doubles and written with Double.toString, so 120.15 becomes
-     * "120.15". getParkCar4user sends them as Strings instead. Ticket is written fully qualified,
-     * but it is the same class as the imported com.dradatia.bean.pay.Ticket.
+     * "120.15". getParkCar4user sends them as Strings instead.
      */
     @GET("app/getParkAllDistance")
-    Observable<ApiResultBean<List<com.dradatia.bean.pay.Ticket>>> getTicket(@Query("parkName") String parkName, @Query("longitude") double longitude,@Query("latitude") double latitude);
+    Observable<ApiResultBean<List<Ticket>>> getTicket(@Query("parkName") String parkName, @Query("longitude") double longitude,@Query("latitude") double latitude);
 
     /**
      * parkId is a primitive int, so it is always sent. A 0 goes out as a real id rather than being

@@ -77,15 +77,15 @@ public class ApiManager {
         return SingletonHolder.INSTANCE;
     }
 
-    public void getRegisterSmsCode(BaseSubscriber subscriber, String content) {
-        mApiService.getRegisterSmsCode(content)
+    public void getRegisterSmsCode(BaseSubscriber subscriber, String phone) {
+        mApiService.getRegisterSmsCode(phone)
                 .map(new HttpResultFunc<>())
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(subscriber);
     }
 
-    public void sendThreeCode(BaseSubscriber subscriber, String content) {
-        mApiService.sendThreeCode(content)
+    public void sendThreeCode(BaseSubscriber subscriber, String phone) {
+        mApiService.sendThreeCode(phone)
                 .map(new HttpResultFunc<>())
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(subscriber);
@@ -99,15 +99,15 @@ public class ApiManager {
     }
 
 
-    public void userLogin(BaseSubscriber subscriber, String phone, String pwd, String deviceId) {
-        mApiService.userLogin(phone, pwd, deviceId, "android")
+    public void userLogin(BaseSubscriber subscriber, String phone, String pwd, String registrationId) {
+        mApiService.userLogin(phone, pwd, registrationId, "android")
                 .map(new HttpResultFunc<>())
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(subscriber);
     }
 
-    public void getForgetSmsCode(BaseSubscriber subscriber, String content) {
-        mApiService.getForgetSmsCode(content)
+    public void getForgetSmsCode(BaseSubscriber subscriber, String phone) {
+        mApiService.getForgetSmsCode(phone)
                 .map(new HttpResultFunc<>())
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(subscriber);
@@ -127,14 +127,14 @@ public class ApiManager {
     }
 
     public void updateUserProfile(BaseSubscriber subscriber, String params) {
-        mApiService.updateUserPofile(getBody(params))
+        mApiService.updateUserProfile(getBody(params))
                 .map(new HttpResultFunc<>())
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(subscriber);
     }
 
-    public void getParkHistory(BaseSubscriber subscriber, int page, int rows) {
-        mApiService.getParkHistory(page, rows)
+    public void getParkHistory(BaseSubscriber subscriber, int userId, int pageNum) {
+        mApiService.getParkHistory(userId, pageNum)
                 .map(new Func1<ParkingHistoryBean, ParkingHistoryBean>() {
                     @Override
                     public ParkingHistoryBean call(ParkingHistoryBean t) {
@@ -183,8 +183,8 @@ public class ApiManager {
                 .subscribe(subscriber);
     }
 
-    public void getCoupon(BaseSubscriber subscriber, int couponId) {
-        mApiService.getCoupon(couponId)
+    public void getCoupon(BaseSubscriber subscriber, int userId) {
+        mApiService.getCoupon(userId)
                 .map(new HttpResultFunc<>())
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(subscriber);
@@ -205,8 +205,8 @@ public class ApiManager {
                 .subscribe(subscriber);
     }
 
-    public void getWalletLog(BaseSubscriber subscriber, int page, int rows) {
-        mApiService.getWalletLog(page, rows)
+    public void getWalletLog(BaseSubscriber subscriber, int userId, int pageNum) {
+        mApiService.getWalletLog(userId, pageNum)
                 .map(new Func1<WalletHisBean, WalletHisBean>() {
                     @Override
                     public WalletHisBean call(WalletHisBean walletHisBean) {
@@ -262,8 +262,8 @@ public class ApiManager {
                 .subscribe(subscriber);
     }
 
-    public void getMessageList(BaseSubscriber subscriber, int userId, int toType) {
-        mApiService.getMessageList(userId, toType)
+    public void getMessageList(BaseSubscriber subscriber, int userId, int pageNum) {
+        mApiService.getMessageList(userId, pageNum)
                 .map(messageListBean -> {
                     if (messageListBean.getCode() != 200) {
                         throw new ApiException(messageListBean.getCode(), messageListBean.getMessage());
@@ -282,8 +282,8 @@ public class ApiManager {
                 .subscribe(subscriber);
     }
 
-    public void openSubscribeParkCar(BaseSubscriber subscriber, int carNumberTypeId, String parkCarTypeId, String carNumberPrefix, int userId) {
-        mApiService.openSubscribeParkCar(carNumberTypeId, parkCarTypeId, carNumberPrefix, userId)
+    public void openSubscribeParkCar(BaseSubscriber subscriber, int subscribeId, String client, String carNumber, int carId) {
+        mApiService.openSubscribeParkCar(subscribeId, client, carNumber, carId)
                 .map(new HttpResultFunc<>())
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(subscriber);
@@ -380,8 +380,8 @@ public class ApiManager {
                 .subscribe(subscriber);
     }
 
-    public void getParkCar4user(BaseSubscriber subscriber, String userId, String cde, String phone) {
-        mApiService.getParkCar4user(userId, cde, phone)
+    public void getParkCar4user(BaseSubscriber subscriber, String longitude, String latitude, String key) {
+        mApiService.getParkCar4user(longitude, latitude, key)
                 .map(new HttpResultFunc<>())
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(subscriber);
@@ -395,16 +395,16 @@ public class ApiManager {
 
     }
 
-    public void getOrderInfo(BaseSubscriber subscriber, int userId) {
-        mApiService.getOrderInfo(userId)
+    public void getOrderInfo(BaseSubscriber subscriber, int orderId) {
+        mApiService.getOrderInfo(orderId)
                 .map(new HttpResultFunc<>())
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(subscriber);
 
     }
 
-    public void getParkList(BaseSubscriber subscriber, int page, int rows, int userId, String params) {
-        mApiService.getParkList(page, rows, userId, params)
+    public void getParkList(BaseSubscriber subscriber, int userId, int parkId, int pageNum, String parkCarNum) {
+        mApiService.getParkList(userId, parkId, pageNum, parkCarNum)
                 .map(parkListBean -> {
                     if (parkListBean.getCode() != 200) {
                         throw new ApiException(parkListBean.getCode(), parkListBean.getMessage());
@@ -431,8 +431,8 @@ public class ApiManager {
 
     }
 
-    public void getUserAdmin(BaseSubscriber subscriber, int userId) {
-        mApiService.getUserAdmin(userId)
+    public void getUserAdmin(BaseSubscriber subscriber, int parkAdminId) {
+        mApiService.getUserAdmin(parkAdminId)
                 .map(new HttpResultFunc<>())
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(subscriber);
@@ -460,8 +460,8 @@ public class ApiManager {
                 .subscribe(subscriber);
     }
 
-    public void threadLogin(BaseSubscriber subscriber, String phone, String userName, String photo) {
-        mApiService.threadLogin(phone, userName, photo)
+    public void threadLogin(BaseSubscriber subscriber, String threeToken, String bindType, String pushId) {
+        mApiService.threadLogin(threeToken, bindType, pushId)
                 .map(new HttpResultFunc<>())
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(subscriber);
@@ -475,9 +475,9 @@ public class ApiManager {
 
     }
 
-    public void bindInfo(BaseSubscriber subscriber, String mobile, String smsCode, String openId,
-                         String company, String unionid, String userName, String password, String header) {
-        mApiService.bindInfo(mobile, smsCode, openId, company, unionid, userName, password, header)
+    public void bindInfo(BaseSubscriber subscriber, String threeToken, String phone, String verifyCode,
+                         String nickname, String avatar, String registrationId, String platform, String bindType) {
+        mApiService.bindInfo(threeToken, phone, verifyCode, nickname, avatar, registrationId, platform, bindType)
                 .map(new HttpResultFunc<>())
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(subscriber);
@@ -497,15 +497,15 @@ public class ApiManager {
                 .subscribe(subscriber);
     }
 
-    public void addShareCoupon(BaseSubscriber subscriber, int couponId) {
-        mApiService.addShareCoupon(couponId)
+    public void addShareCoupon(BaseSubscriber subscriber, int userId) {
+        mApiService.addShareCoupon(userId)
                 .map(new HttpResultFunc<>())
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(subscriber);
     }
 
-    public void addReqair(BaseSubscriber subscriber, String params) {
-        mApiService.addReqair(getBody(params))
+    public void addRepair(BaseSubscriber subscriber, String params) {
+        mApiService.addRepair(getBody(params))
                 .map(new HttpResultFunc<>())
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(subscriber);
@@ -523,8 +523,8 @@ public class ApiManager {
         return mApiService.refreshToken(null, refreshToken);
     }
 
-    public void updateApp(BaseSubscriber subscriber, String appType, String version) {
-        mApiService.updateApp(null, appType, version)
+    public void updateApp(BaseSubscriber subscriber, String currentVersion, String type) {
+        mApiService.updateApp(null, currentVersion, type)
                 .map(new HttpResultFunc<>())
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(subscriber);
@@ -537,22 +537,22 @@ public class ApiManager {
                 .subscribe(subscriber);
     }
 
-    public void getOpenLockState(BaseSubscriber<OpenLockStateBean> subscriber, String orderId) {
-        mApiService.getOpenLockState(orderId)
+    public void getOpenLockState(BaseSubscriber<OpenLockStateBean> subscriber, String commandId) {
+        mApiService.getOpenLockState(commandId)
                 .map(new HttpResultFunc<>())
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(subscriber);
     }
 
-    public void openLockFail(BaseSubscriber<Object> subscriber, int orderId, String reason) {
-        mApiService.openLockFail(orderId, reason)
+    public void openLockFail(BaseSubscriber<Object> subscriber, int orderId, String commandId) {
+        mApiService.openLockFail(orderId, commandId)
                 .map(new HttpResultFunc<>())
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(subscriber);
     }
 
-    public void getUserOrderById(BaseSubscriber subscriber, String orderId) {
-        mApiService.getUserOrderById(orderId)
+    public void getUserOrderById(BaseSubscriber subscriber, String orderNum) {
+        mApiService.getUserOrderById(orderNum)
                 .map(new HttpResultFunc<>())
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(subscriber);
@@ -566,8 +566,8 @@ public class ApiManager {
     }
 
     public void bindCarNumber(BaseSubscriber subscriber, int userId, String carNumberCode,
-                              int carTypeId) {
-        mApiService.bindCarNumber(userId, carNumberCode, carTypeId)
+                              int isDefault) {
+        mApiService.bindCarNumber(userId, carNumberCode, isDefault)
                 .map(new HttpResultFunc<>())
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(subscriber);
@@ -594,8 +594,8 @@ public class ApiManager {
                 .subscribe(subscriber);
     }
 
-    public void getOrderByUserIdAndCarIdAndType(String data, BaseSubscriber subscriber) {
-        mApiService.getOrderByUserIdAndCarIdAndType(data)
+    public void getOrderByUserIdAndCarIdAndType(String orderNum, BaseSubscriber subscriber) {
+        mApiService.getOrderByUserIdAndCarIdAndType(orderNum)
                 .map(new HttpResultFunc<>())
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(subscriber);
@@ -658,8 +658,8 @@ public class ApiManager {
                 .subscribe(subscriber);
     }
 
-    public void getQRCode(BaseSubscriber subscriber, int carNumberId) {
-        mApiService.getQRCode(1, carNumberId)
+    public void getQRCode(BaseSubscriber subscriber, int couponId) {
+        mApiService.getQRCode(1, couponId)
                 .map(new HttpResultFunc<>())
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(subscriber);
@@ -680,8 +680,8 @@ public class ApiManager {
                 .subscribe(subscriber);
     }
 
-    public void getTicket(BaseSubscriber subscriber, String lot4scale, double doorLongitude, double doorLatitude) {
-        mApiService.getTicket(lot4scale, doorLongitude, doorLatitude)
+    public void getTicket(BaseSubscriber subscriber, String parkName, double longitude, double latitude) {
+        mApiService.getTicket(parkName, longitude, latitude)
                 .map(new HttpResultFunc<>())
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(subscriber);
@@ -708,8 +708,8 @@ public class ApiManager {
                 .subscribe(subscriber);
     }
 
-    public void sbtSearch(BaseSubscriber subscriber, String account) {
-        mApiService.sbtSearch(account)
+    public void sbtSearch(BaseSubscriber subscriber, String carNumber) {
+        mApiService.sbtSearch(carNumber)
                 .map(new HttpResultFunc<>())
                 .compose(TransformUtils.defaultSchedulers())
                 .subscribe(subscriber);

@@ -57,7 +57,6 @@ public class UpdateUtils {
                 listener.checkError(e);
             }
         };
-        // ApiManager 把第一个值放进 currentVersion、第二个放进 type（见 ApiInterface）
         ApiManager.getInstance().updateApp(subscriber, versionName, "android");
     }
 
