@@ -14,7 +14,7 @@ public class Constant {
     /** List of UserCarNumberBean, the cars bound to the user */
     public static final String SP_USER_CAR_NUMBER_BEAN = "sp_user_car_number_bean";
     /** true once the user has closed the map's monthly-pass ad */
-    public static final String AD_IS_VISIBLE = "ad_is_visible";
+    public static final String AD_CLOSED = "ad_is_visible";
     /** EventBus: a monthly pass has been paid */
     public static final String TICKET_PAY_SUCCESS = "ticket_pay_success";
 }

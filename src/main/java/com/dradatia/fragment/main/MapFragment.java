@@ -170,8 +170,7 @@ public class MapFragment extends BaseLazyFragment implements Inputtips.Inputtips
         initMap();
         initSearchLocationList();
         setListener();
-        // The flag is stored as true when the ad is closed, so true here keeps the ad hidden.
-        if ((boolean) RogerSPUtils.get(mActivity, Constant.AD_IS_VISIBLE, false)) {
+        if ((boolean) RogerSPUtils.get(mActivity, Constant.AD_CLOSED, false)) {
             rlAD.setVisibility(View.GONE);
         }
     }
@@ -204,7 +203,7 @@ public class MapFragment extends BaseLazyFragment implements Inputtips.Inputtips
             case R.id.iv_ticket_close:
                 //关闭广告
                 rlAD.setVisibility(View.GONE);
-                RogerSPUtils.put(mActivity, Constant.AD_IS_VISIBLE, true);
+                RogerSPUtils.put(mActivity, Constant.AD_CLOSED, true);
                 break;
             case R.id.iv_ticket_ad:
                 //点击广告图
