@@ -60,8 +60,8 @@ public class BottomSheetDialogUtils {
 
         tvOk.setOnClickListener(v -> {
             if (canSelect) {
-                String small = tvCarNum.getText().toString();
-                listener.onOkClick(bottomSheetDialog, small, getCarNumberId(carNumberList, small));
+                String carNumber = tvCarNum.getText().toString();
+                listener.onOkClick(bottomSheetDialog, carNumber, getCarNumberId(carNumberList, carNumber));
             } else {
                 // With no bound car the callback gets an empty number and id 0.
                 listener.onOkClick(bottomSheetDialog, "", 0);
@@ -88,9 +88,9 @@ public class BottomSheetDialogUtils {
 
     }
 
-    private static int getCarNumberId(List<UserCarNumberBean> carNumberList, String small) {
+    private static int getCarNumberId(List<UserCarNumberBean> carNumberList, String carNumber) {
         for (UserCarNumberBean bean : carNumberList) {
-            if (bean.getCarNumber().equals(small)) {
+            if (bean.getCarNumber().equals(carNumber)) {
                 return bean.getCarId();
             }
         }

@@ -29,7 +29,7 @@ public class LoadingDialogUtils {
         this.mContext = context;
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null);
-        tvMessage = (TextView) view.findViewById(R.id.tv_message);
+        tvMessage = view.findViewById(R.id.tv_message);
 
         AlertDialog.Builder alertBuild = new AlertDialog.Builder(context);
         alertBuild.setView(view);
@@ -43,7 +43,7 @@ public class LoadingDialogUtils {
         mAlertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager m = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         Display d = m.getDefaultDisplay(); //为获取屏幕宽、高
-        android.view.WindowManager.LayoutParams p = mAlertDialog.getWindow().getAttributes(); //获取对话框当前的参数值
+        WindowManager.LayoutParams p = mAlertDialog.getWindow().getAttributes(); //获取对话框当前的参数值
         p.width = (int) (d.getWidth() * 0.5); //宽度设置为屏幕的0.5
         mAlertDialog.getWindow().setAttributes(p);
 

@@ -54,7 +54,7 @@ public class MapUtils {
         if (distance > 1000) {
             return new DecimalFormat("#.0").format(distance/1000f) + "千米";
         } else {
-            return String.valueOf(distance) + "米";
+            return distance + "米";
         }
     }
 
@@ -67,8 +67,8 @@ public class MapUtils {
         // The q point is the origin and the p point the destination. The callback fires only when
         // at least one distance comes back, with the first item's distance truncated to whole
         // metres. Otherwise it is never called.
-        DistanceSearch mDistanceSearch = new DistanceSearch(BaseApplication.getAppContext());
-        mDistanceSearch.setDistanceSearchListener((DistanceResult distanceResult, int rCode) -> {
+        DistanceSearch distanceSearch = new DistanceSearch(BaseApplication.getAppContext());
+        distanceSearch.setDistanceSearchListener((DistanceResult distanceResult, int rCode) -> {
             List<DistanceItem> distanceResults = distanceResult.getDistanceResults();
             if (distanceResults != null && distanceResults.size() > 0) {
                 onDistanceResult.distanceResult((int) distanceResults.get(0).getDistance());
@@ -76,20 +76,20 @@ public class MapUtils {
         });
         //起点的集合
         List<LatLonPoint> latLonPoints = new ArrayList<>();
-        LatLonPoint latLonPoint = new LatLonPoint(q_latitude, q_longitude);
-        LatLonPoint latLonPoint1 = new LatLonPoint(p_latitude, p_longitude);
+        LatLonPoint origin = new LatLonPoint(q_latitude, q_longitude);
+        LatLonPoint destination = new LatLonPoint(p_latitude, p_longitude);
         // Only one origin is added, so the first result item belongs to this origin and
         // destination pair.
-        latLonPoints.add(latLonPoint);
+        latLonPoints.add(origin);
         DistanceSearch.DistanceQuery distanceQuery = new DistanceSearch.DistanceQuery();
         //设置起点经纬度
         distanceQuery.setOrigins(latLonPoints);
         //设置终点经纬度
-        distanceQuery.setDestination(latLonPoint1);
+        distanceQuery.setDestination(destination);
         //设置计算方式 1->驾车
         distanceQuery.setType(1);
         //开始异步计算
-        mDistanceSearch.calculateRouteDistanceAsyn(distanceQuery);
+        distanceSearch.calculateRouteDistanceAsyn(distanceQuery);
     }
 
     /**
@@ -128,14 +128,14 @@ public class MapUtils {
                         JSONObject jsonObject = new JSONObject(result);
                         JSONArray jsonArray = jsonObject.getJSONArray("result");
                         // Only the first converted point is used.
-                        JSONObject jsonObject1 = jsonArray.getJSONObject(0);
+                        JSONObject point = jsonArray.getJSONObject(0);
                         StringBuffer stringBuffer = new StringBuffer();
                         // The Baidu URI takes latitude before longitude, so y is appended before
                         // x. parkingName is encoded, so its & # | can't split the query.
                         stringBuffer.append("baidumap://map/direction?destination=name:")
                                 .append(Uri.encode(parkingName)).append("|latlng:")
-                                .append(jsonObject1.getString("y")).append(",")
-                                .append(jsonObject1.getString("x")).append("&mode=driving");
+                                .append(point.getString("y")).append(",")
+                                .append(point.getString("x")).append("&mode=driving");
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(stringBuffer.toString()));
                         intent.setPackage("com.baidu.BaiduMap");
                         context.startActivity(intent); //启动调用

@@ -13,8 +13,8 @@ public class MoneyUtil {
         if (!money.isEmpty()) {
             if (money.contains(".")) {
                 // The length counts the dot too, so 2 means exactly one digit after it.
-                int index = buffer.substring(money.indexOf(".")).length();
-                if (index == 2) {
+                int tailLength = buffer.substring(money.indexOf(".")).length();
+                if (tailLength == 2) {
                     buffer.append("0");
                 }
             } else if (!money.contains(".")) {

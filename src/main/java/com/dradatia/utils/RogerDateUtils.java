@@ -49,7 +49,6 @@ public class RogerDateUtils {
         int h = (int) daojishi / 3600;//小时数
         daojishi = daojishi - h * 3600;
         int f = (int) daojishi / 60;
-        int s = (int) daojishi - f * 60;
         return h + "," + f + "," ;
     }
 
@@ -57,20 +56,17 @@ public class RogerDateUtils {
      * 得到当前的时间戳
      */
     public static long getCurrentTime() {
-
-        long millis = System.currentTimeMillis();
-        return millis;
+        return System.currentTimeMillis();
     }
 
     /**
      * 根据时间戳，返回date
      */
-    public static String getDateFormatTag(long times, String fomatter) {
+    public static String getDateFormatTag(long times, String pattern) {
         // times is in epoch milliseconds. The output uses the device's default time zone and
         // locale.
         Date date = new Date(times);
-        sf = new SimpleDateFormat(fomatter, Locale.getDefault());
-        sf.format(date);
+        sf = new SimpleDateFormat(pattern, Locale.getDefault());
         return sf.format(date);
     }
 
@@ -87,9 +83,9 @@ public class RogerDateUtils {
     /**
      * 根据时间戳返回String
      */
-    public static String getDateToString(long data_Time, String fomaltter) {
+    public static String getDateToString(long data_Time, String pattern) {
         Date date = new Date(data_Time);
-        sf = new SimpleDateFormat(fomaltter, Locale.getDefault());
+        sf = new SimpleDateFormat(pattern, Locale.getDefault());
         return sf.format(date);
     }
 

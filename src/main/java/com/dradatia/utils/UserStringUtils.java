@@ -17,15 +17,15 @@ public class UserStringUtils {
     /**
      * DecimalFormat转换最简便   保留4位小数
      *
-     * @param obj
+     * @param value
      * @return
      */
-    public static String floatFormat(double obj) {
+    public static String floatFormat(double value) {
         // "###.####" keeps at most four fraction digits, drops trailing zeros and adds no grouping
         // separator. For example 3.14159 gives "3.1416", 2.50 gives "2.5", 2.0 gives "2" and
         // 12345.6 gives "12345.6".
         DecimalFormat format = new DecimalFormat("###.####");
-        return format.format(obj);
+        return format.format(value);
     }
 
     /**

@@ -64,7 +64,7 @@ public class ZHDialogUtils {
   private int mMaxLength;
   private boolean mSingleLine;
   private int mMinInputEditTextHeight;
-  private int mMaxInputEditeTextHeight;
+  private int mMaxInputEditTextHeight;
   private boolean mIsNeedShowPositiveButton;
   private boolean mIsNeedShowNegativeButton;
   private static final String DEFAULT_POSITIVE_TEXT = "确定";
@@ -95,7 +95,7 @@ public class ZHDialogUtils {
     mMaxLength = builder.maxLength;
     mSingleLine = builder.singleLine;
     mMinInputEditTextHeight = builder.minInputEditTextHeight;
-    mMaxInputEditeTextHeight = builder.maxInputEditTextHeight;
+    mMaxInputEditTextHeight = builder.maxInputEditTextHeight;
     mIsNeedShowPositiveButton = builder.isNeedShowPositiveButton;
     mIsNeedShowNegativeButton = builder.isNeedShowNegativeButton;
   }
@@ -118,12 +118,12 @@ public class ZHDialogUtils {
    */
   @SuppressLint("InflateParams") private AlertDialog create() {
     View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_zh, null);
-    ImageView ivImg = (ImageView) view.findViewById(R.id.iv_img);
-    TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
-    TextView tvContent = (TextView) view.findViewById(R.id.tv_content);
-    Button btnCancel = (Button) view.findViewById(R.id.btn_cancel);
-    Button btnConfirm = (Button) view.findViewById(R.id.btn_confirm);
-    EditText etInput = (EditText) view.findViewById(R.id.et_input);
+    ImageView ivImg = view.findViewById(R.id.iv_img);
+    TextView tvTitle = view.findViewById(R.id.tv_title);
+    TextView tvContent = view.findViewById(R.id.tv_content);
+    Button btnCancel = view.findViewById(R.id.btn_cancel);
+    Button btnConfirm = view.findViewById(R.id.btn_confirm);
+    EditText etInput = view.findViewById(R.id.et_input);
     AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
     builder.setCancelable(mCancelable);
     builder.setView(view);
@@ -210,8 +210,8 @@ public class ZHDialogUtils {
         etInput.setEnabled(mInputEnable);
         // A value of 0 means "not set" for both heights and for maxLength. Those settings are
         // skipped and the layout or platform defaults apply.
-        if (mMaxInputEditeTextHeight != 0) {
-          etInput.setMaxHeight(mMaxInputEditeTextHeight);
+        if (mMaxInputEditTextHeight != 0) {
+          etInput.setMaxHeight(mMaxInputEditTextHeight);
         }
         if (mMinInputEditTextHeight != 0) {
           etInput.setMinHeight(mMinInputEditTextHeight);
