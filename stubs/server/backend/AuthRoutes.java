@@ -7,7 +7,7 @@ import static backend.Http.fail;
 import static backend.Http.isPhone;
 import static backend.Http.map;
 
-/** Group A: login, register, SMS codes, password reset, third-party (Alipay/WeChat) login and binding, token refresh. */
+/** Login, register, SMS codes, password reset, third-party (Alipay/WeChat) login and binding, token refresh. */
 final class AuthRoutes {
     private AuthRoutes() {
     }

@@ -12,7 +12,7 @@ import static backend.Http.map;
 import static backend.Http.money;
 
 /**
- * Group K: a coupon merchant (business 1) buys parking coupons of its park and hands them out; a substitute-pay
+ * A coupon merchant (business 1) buys parking coupons of its park and hands them out; a substitute-pay
  * merchant (business 2) pays a car's parking fee at its park, less its deduction. Payments: couponPayment
  * payType 1 Alipay, 2 WeChat; businessPayment 2 WeChat, 3 Alipay. Both stay unpaid until the provider notifies.
  */

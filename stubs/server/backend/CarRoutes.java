@@ -7,7 +7,7 @@ import java.util.Map;
 import static backend.Http.fail;
 import static backend.Http.map;
 
-/** Group C: the user's plates. A binding's id (delete, set default) is not the car's carId (orders, payment). */
+/** The user's plates. A binding's id (delete, set default) is not the car's carId (orders, payment). */
 final class CarRoutes {
     private CarRoutes() {
     }

@@ -20,7 +20,7 @@ import static backend.Http.map;
 import static backend.Http.money;
 
 /**
- * Group H: coupons to claim, the user's coupons (unused, expired), a coupon's QR code, the share coupon, and the
+ * Coupons to claim, the user's coupons (unused, expired), a coupon's QR code, the share coupon, and the
  * price an order comes to with a coupon. Coupon type 1 discount (折), 2 amount off (元), 3 free hours (小时).
  * A user's coupon is named by its own id (the userCoupon id) everywhere the app sends a couponId.
  */

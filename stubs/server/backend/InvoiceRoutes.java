@@ -8,7 +8,7 @@ import static backend.Http.blank;
 import static backend.Http.fail;
 import static backend.Http.map;
 
-/** Group J: invoices (usable = paid parking amounts − amounts invoiced) and appeals on parking orders. */
+/** Invoices (usable = paid parking amounts − amounts invoiced) and appeals on parking orders. */
 final class InvoiceRoutes {
     private InvoiceRoutes() {
     }

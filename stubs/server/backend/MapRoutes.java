@@ -9,7 +9,7 @@ import static backend.Http.fail;
 import static backend.Http.map;
 
 /**
- * Groups D and E: cities, parks and spots; reservations; opening a spot's lock. A lock command is answered
+ * Cities, parks and spots; reservations; opening a spot's lock. A lock command is answered
  * plainly when polled: DELIVERED where the spot has a lock, FAILED where it has none (no timers).
  */
 final class MapRoutes {

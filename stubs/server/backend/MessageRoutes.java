@@ -7,7 +7,7 @@ import java.util.Map;
 import static backend.Http.fail;
 import static backend.Http.map;
 
-/** Group I: the user's messages (seeded ones and those the server's events create), newest first; marking one read. */
+/** The user's messages (seeded ones and those the server's events create), newest first; marking one read. */
 final class MessageRoutes {
     private MessageRoutes() {
     }

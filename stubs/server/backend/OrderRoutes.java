@@ -9,7 +9,7 @@ import static backend.Http.map;
 import static backend.Http.money;
 
 /**
- * Group F: the payment tab's orders, ending one, its price with a coupon, paying it (payType 1 balance, 2 WeChat,
+ * The payment tab's orders, ending one, its price with a coupon, paying it (payType 1 balance, 2 WeChat,
  * 3 Alipay), parking records. fee = price × ceil(max(0, minutes − freeMinutes) / billingCycle).
  */
 final class OrderRoutes {

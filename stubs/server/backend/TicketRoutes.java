@@ -13,7 +13,7 @@ import static backend.Http.isPhone;
 import static backend.Http.map;
 
 /**
- * Group L: monthly passes (set meals). Plans per park (type 1 month, 2 quarter, 3 year) come from the seed; a
+ * Monthly passes (set meals). Plans per park (type 1 month, 2 quarter, 3 year) come from the seed; a
  * purchase (payType 1 Alipay, 2 WeChat) stays unpaid until the provider notifies, then the pass starts or is extended.
  */
 final class TicketRoutes {

@@ -8,7 +8,7 @@ import static backend.Http.blank;
 import static backend.Http.fail;
 import static backend.Http.map;
 
-/** Groups B and M: the user's file, the config texts, feedback; the app version check. */
+/** The user's file, the config texts, feedback; the app version check. */
 final class UserRoutes {
     private UserRoutes() {
     }

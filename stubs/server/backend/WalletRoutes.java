@@ -7,7 +7,7 @@ import java.util.Map;
 import static backend.Http.fail;
 import static backend.Http.map;
 
-/** Group G: recharge options, recharge (payType 1 Alipay → order string, 2 WeChat → pay config), the wallet log. */
+/** Recharge options, recharge (payType 1 Alipay → order string, 2 WeChat → pay config), the wallet log. */
 final class WalletRoutes {
     private WalletRoutes() {
     }

@@ -15,7 +15,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Group F's rules that the payment tab rests on, straight over HTTP (seed user 4: order 404 at 10, coupons 604 8折, 605 满20减5). */
+/** The order and payment rules that the payment tab rests on, straight over HTTP (seed user 4: order 404 at 10, coupons 604 8折, 605 满20减5). */
 public class OrderRoutesTest {
 
     private static BackendServer server;

@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8, jobs 1 and 2: add a car plate, manage my cars (MyCarActivity, AddMyCarActivity). */
+/** Add a car plate, manage my cars (MyCarActivity, AddMyCarActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class MyCarActivityTest {
 

@@ -47,7 +47,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 10, jobs 7 to 10: parking records, appeals with photos (OSS stand-in), invoices. */
+/** Parking records, appeals with photos (OSS stand-in), invoices. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkingRecordsActivityTest {
 

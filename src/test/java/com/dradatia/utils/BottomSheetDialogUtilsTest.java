@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 8, job 3: the plate switcher of the open-lock sheet, shown as MapFragment shows it. */
+/** The plate switcher of the open-lock sheet, shown as MapFragment shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class BottomSheetDialogUtilsTest {
 

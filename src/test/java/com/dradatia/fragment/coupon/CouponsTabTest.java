@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 12: the coupons tab (MainActivity's third tab for a user) and its three pages. */
+/** The coupons tab (MainActivity's third tab for a user) and its three pages. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsTabTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Issue 8, job 3: pick a car in SelectCarNumberDialog, shown on the map as MapFragment shows it. */
+/** Pick a car in SelectCarNumberDialog, shown on the map as MapFragment shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCarNumberDialogTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 8, job 4: the map's "bind a plate" prompt when app/getUserCarNumCount counts none. */
+/** The map's "bind a plate" prompt when app/getUserCarNumCount counts none. */
 @RunWith(RobolectricTestRunner.class)
 public class MapFragmentBindPlateTest {
 
